@@ -1,0 +1,10 @@
+// Stands in for ImagePicker's ImageItem: one picked image.
+package com.lzy.imagepicker.bean;
+
+import java.io.Serializable;
+
+public class ImageItem implements Serializable {
+
+    /** Local file path of the image. */
+    public String path;
+}
