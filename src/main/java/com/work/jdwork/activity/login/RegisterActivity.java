@@ -1,5 +1,6 @@
 package com.work.jdwork.activity.login;
 
+import android.content.ContentValues;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -7,6 +8,7 @@ import android.widget.EditText;
 
 import com.work.jdwork.R;
 import com.work.jdwork.bean.LoginBean;
+import com.work.jdwork.utils.SQLdm;
 import com.work.library.base.BaseActivity;
 import com.work.library.net.JsonGenericsSerializator;
 import com.work.library.net.OkHttpUtils;
@@ -84,6 +86,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         if (response.getCode() == 0) {
                             // LoginActivity.onResume prefills its phone field from this value.
                             LattePreference.addCustomAppProfile("xyjz_phone", phone);
+                            // The profile row that SettingActivity reads and updates for this phone.
+                            ContentValues values = new ContentValues();
+                            values.put("phone", phone);
+                            values.put("name", response.getData().getName());
+                            new SQLdm().openDatabase(getApplicationContext()).insert("user", null, values);
                             finish();
                         }
                     }

@@ -230,6 +230,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // Opens job details with the item's strings. The "other" extra joins payment type,
                 // job type and hire count with a middle dot.
                 startActivity(new Intent(mContext, JobDetailsActivity.class)
+                        .putExtra("id", "" + tuiJianHomeAdapter.getData().get(position).getId())
+                        .putExtra("address", tuiJianHomeAdapter.getData().get(position).getPost_area())
+                        .putExtra("price", "" + tuiJianHomeAdapter.getData().get(position).getSalary())
                         .putExtra("title", tuiJianHomeAdapter.getData().get(position).getTitle())
                         .putExtra("name", tuiJianHomeAdapter.getData().get(position).getMerchant_info().getReal_name())
                         .putExtra("company", tuiJianHomeAdapter.getData().get(position).getMerchant_info().getCompany_name())
@@ -246,6 +249,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 startActivity(new Intent(mContext, JobDetailsActivity.class)
+                        .putExtra("id", "" + searchHomeAdapter.getData().get(position).getId())
+                        .putExtra("address", searchHomeAdapter.getData().get(position).getPost_area())
+                        .putExtra("price", "" + searchHomeAdapter.getData().get(position).getSalary())
                         .putExtra("title", searchHomeAdapter.getData().get(position).getTitle())
                         .putExtra("name", searchHomeAdapter.getData().get(position).getMerchant_info().getReal_name())
                         .putExtra("company", searchHomeAdapter.getData().get(position).getMerchant_info().getCompany_name())
