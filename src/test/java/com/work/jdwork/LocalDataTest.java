@@ -4,14 +4,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -55,25 +50,25 @@ public class LocalDataTest {
     @Test
     public void homeCategoryTabsFilterJobsAndRowsOpenThatJob() {
         MainActivity main = TestSupport.startMain();
-        View home = tab(main, 0);
+        View home = TestSupport.tab(main, 0).getView();
         assertEquals(10, list(home, R.id.fragment_home_list3).getAdapter().getItemCount());
         ((TabLayout) home.findViewById(R.id.tab_collect)).getTabAt(5).select();
         RecyclerView rows = list(home, R.id.fragment_home_list3);
         assertEquals(count("select * from jz where type = ?", "司机兼职"), rows.getAdapter().getItemCount());
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            assertEquals("司机兼职", text(row(rows, i), R.id.type));
+            assertEquals("司机兼职", TestSupport.text(row(rows, i), R.id.type));
         }
         View row = row(rows, 0);
         row.performClick();
         Activity details = TestSupport.next(main);
-        assertEquals(text(row, R.id.title), text(details, R.id.title));
-        assertEquals(text(row, R.id.money), text(details, R.id.salary));
-        assertEquals("司机兼职", text(details, R.id.type));
+        assertEquals(TestSupport.text(row, R.id.title), TestSupport.text(details, R.id.title));
+        assertEquals(TestSupport.text(row, R.id.money), TestSupport.text(details, R.id.salary));
+        assertEquals("司机兼职", TestSupport.text(details, R.id.type));
 
-        View other = tab(main, 1);
+        View other = TestSupport.tab(main, 1).getView();
         ((TabLayout) other.findViewById(R.id.tab_collect)).getTabAt(2).select();
-        assertEquals("促销导购", text(row(list(other, R.id.fragment_home_list3), 0), R.id.type));
-        pull(other.findViewById(R.id.refreshLayout));
+        assertEquals("促销导购", TestSupport.text(row(list(other, R.id.fragment_home_list3), 0), R.id.type));
+        TestSupport.pull(other.findViewById(R.id.refreshLayout));
         TestSupport.idle(1000);
         assertEquals(10, list(other, R.id.fragment_home_list3).getAdapter().getItemCount());
     }
@@ -81,13 +76,13 @@ public class LocalDataTest {
     @Test
     public void skillListsOpenDetailsWithImageOnlyWhenPreviewSet() {
         MainActivity main = TestSupport.startMain();
-        RecyclerView home = list(tab(main, 0), R.id.fragment_home_list1);
+        RecyclerView home = list(TestSupport.tab(main, 0).getView(), R.id.fragment_home_list1);
         assertEquals(15, home.getAdapter().getItemCount());
-        String title = text(row(home, 0), R.id.title);
+        String title = TestSupport.text(row(home, 0), R.id.title);
         row(home, 0).performClick();
-        assertEquals(title, text(TestSupport.next(main), R.id.activity_discover_details_title));
+        assertEquals(title, TestSupport.text(TestSupport.next(main), R.id.activity_discover_details_title));
 
-        tab(main, 2).findViewById(R.id.three).performClick();
+        TestSupport.tab(main, 2).getView().findViewById(R.id.three).performClick();
         Activity skills = TestSupport.next(main);
         assertEquals("兼职技巧", skills.getTitle().toString());
         RecyclerView rows = list(skills, R.id.fragment_home_list1);
@@ -99,10 +94,10 @@ public class LocalDataTest {
             Activity details = TestSupport.next(skills);
             TestSupport.idle(1000);
             assertEquals(View.VISIBLE, details.findViewById(R.id.layout).getVisibility());
-            assertEquals(text(row, R.id.title), text(details, R.id.activity_discover_details_title));
-            assertEquals(text(row, R.id.desc), text(details, R.id.content));
-            assertEquals(text(row, R.id.time), text(details, R.id.time));
-            boolean image = count("select * from skill where preview != '' and title = ?", text(row, R.id.title)) > 0;
+            assertEquals(TestSupport.text(row, R.id.title), TestSupport.text(details, R.id.activity_discover_details_title));
+            assertEquals(TestSupport.text(row, R.id.desc), TestSupport.text(details, R.id.content));
+            assertEquals(TestSupport.text(row, R.id.time), TestSupport.text(details, R.id.time));
+            boolean image = count("select * from skill where preview != '' and title = ?", TestSupport.text(row, R.id.title)) > 0;
             assertEquals(image ? View.VISIBLE : View.GONE, details.findViewById(R.id.icon).getVisibility());
             seen.add(image);
         }
@@ -119,27 +114,27 @@ public class LocalDataTest {
         View row = row(tuijian, 3);
         row.performClick();
         Activity further = TestSupport.next(details);
-        assertEquals(text(row, R.id.title), text(further, R.id.title));
+        assertEquals(TestSupport.text(row, R.id.title), TestSupport.text(further, R.id.title));
 
-        String title = text(details, R.id.title);
+        String title = TestSupport.text(details, R.id.title);
         details.findViewById(R.id.submit).performClick();
         TestSupport.idle(2000);
         assertEquals("报名成功！请保持电话通畅~", ShadowToast.getTextOfLatestToast());
         assertTrue(details.isFinishing());
         assertEquals(1, count("select * from baoming"));
 
-        tab(main, 5).findViewById(R.id.yibaoming).performClick();
+        TestSupport.tab(main, 5).getView().findViewById(R.id.yibaoming).performClick();
         Activity join = TestSupport.next(main);
         TestSupport.idle(1000);
         RecyclerView mine = list(join, R.id.fragment_home_list1);
         assertEquals(1, mine.getAdapter().getItemCount());
-        assertEquals(title, text(row(mine, 0), R.id.title));
+        assertEquals(title, TestSupport.text(row(mine, 0), R.id.title));
         assertEquals(View.GONE, join.findViewById(R.id.nodate).getVisibility());
         row(mine, 0).findViewById(R.id.look).performClick();
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        TestSupport.answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, count("select * from baoming"));
         row(mine, 0).findViewById(R.id.look).performClick();
-        answer(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.answer(DialogInterface.BUTTON_POSITIVE);
         TestSupport.idle(1000);
         assertEquals(0, count("select * from baoming"));
         assertEquals(View.VISIBLE, join.findViewById(R.id.nodate).getVisibility());
@@ -166,7 +161,7 @@ public class LocalDataTest {
     @Test
     public void searchMatchesTitlesOrShowsNoticeWithTwentyEntries() throws Exception {
         MainActivity main = TestSupport.startMain();
-        tab(main, 0).findViewById(R.id.search).performClick();
+        TestSupport.tab(main, 0).getView().findViewById(R.id.search).performClick();
         Activity search = TestSupport.next(main);
         assertEquals(10, list(search, R.id.search_tuijian_list).getAdapter().getItemCount());
 
@@ -184,11 +179,11 @@ public class LocalDataTest {
         assertEquals(View.GONE, search.findViewById(R.id.no_data).getVisibility());
         assertEquals(matches, found.getAdapter().getItemCount());
         for (int i = 0; i < matches; i++) {
-            assertTrue(text(row(found, i), R.id.title).contains("家教"));
+            assertTrue(TestSupport.text(row(found, i), R.id.title).contains("家教"));
         }
         row(found, 0).performClick();
         Intent open = shadowOf(search).getNextStartedActivity();
-        assertEquals(text(row(found, 0), R.id.title), open.getStringExtra("title"));
+        assertEquals(TestSupport.text(row(found, 0), R.id.title), open.getStringExtra("title"));
         assertTrue(open.getStringExtra("id").matches("\\d+"));
 
         RecyclerView none = search(search, "不存在的岗位");
@@ -199,7 +194,7 @@ public class LocalDataTest {
     @Test
     public void searchHistoryKeepsOneRowPerKeywordAndClearsAfterConfirm() {
         MainActivity main = TestSupport.startMain();
-        tab(main, 0).findViewById(R.id.search).performClick();
+        TestSupport.tab(main, 0).getView().findViewById(R.id.search).performClick();
         Activity search = TestSupport.next(main);
         search(search, "家教");
         search(search, "家教");
@@ -209,21 +204,21 @@ public class LocalDataTest {
         assertEquals(2, count("select * from history"));
         assertEquals(1, count("select * from history where name = ?", "家教"));
 
-        ((EditText) search.findViewById(R.id.input)).setText("");
+        TestSupport.type(search, R.id.input, "");
         assertEquals(View.VISIBLE, search.findViewById(R.id.history_layout).getVisibility());
         RecyclerView history = list(search, R.id.search_history_list);
         assertEquals(2, history.getAdapter().getItemCount());
-        String keyword = text(row(history, 0), R.id.title);
+        String keyword = TestSupport.text(row(history, 0), R.id.title);
         row(history, 0).performClick();
         TestSupport.idle(2000);
         assertEquals(keyword, ((EditText) search.findViewById(R.id.input)).getText().toString());
-        assertTrue(text(row(list(search, R.id.data_list), 0), R.id.title).contains(keyword));
+        assertTrue(TestSupport.text(row(list(search, R.id.data_list), 0), R.id.title).contains(keyword));
 
         search.findViewById(R.id.qk_btn).performClick();
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        TestSupport.answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, count("select * from history"));
         search.findViewById(R.id.qk_btn).performClick();
-        answer(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, count("select * from history"));
         assertEquals(View.GONE, search.findViewById(R.id.history_layout).getVisibility());
     }
@@ -231,11 +226,11 @@ public class LocalDataTest {
     @Test
     public void peopleRefreshKeepsEveryoneAndRowOpensThatPerson() {
         MainActivity main = TestSupport.startMain();
-        View discover = tab(main, 3);
+        View discover = TestSupport.tab(main, 3).getView();
         TestSupport.idle(1000);
         Set<String> before = names(list(discover, R.id.fragment_home_list1));
         assertEquals(count("select * from people"), before.size());
-        pull(discover.findViewById(R.id.refreshLayout));
+        TestSupport.pull(discover.findViewById(R.id.refreshLayout));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         TestSupport.idle(1000);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -244,46 +239,30 @@ public class LocalDataTest {
         View row = row(rows, 0);
         row.performClick();
         Activity person = TestSupport.next(main);
-        assertEquals(text(row, R.id.title), text(person, R.id.name));
-        assertEquals("求职意向：" + text(row, R.id.type), text(person, R.id.job));
-        assertEquals(text(row, R.id.name), text(person, R.id.title));
+        assertEquals(TestSupport.text(row, R.id.title), TestSupport.text(person, R.id.name));
+        assertEquals("求职意向：" + TestSupport.text(row, R.id.type), TestSupport.text(person, R.id.job));
+        assertEquals(TestSupport.text(row, R.id.name), TestSupport.text(person, R.id.title));
     }
 
     /** Home shortcut 靠谱兼职 → NewJzListActivity → first row → JobDetailsActivity, checked against the row. */
     private static JobDetailsActivity openJobDetails(MainActivity main) {
-        tab(main, 0).findViewById(R.id.one).performClick();
+        TestSupport.tab(main, 0).getView().findViewById(R.id.one).performClick();
         Activity jobs = TestSupport.next(main);
         View row = row(list(jobs, R.id.fragment_home_list1), 0);
         row.performClick();
         JobDetailsActivity details = TestSupport.next(jobs);
-        assertEquals(text(row, R.id.title), text(details, R.id.title));
-        assertEquals(text(row, R.id.company), text(details, R.id.company));
-        assertTrue(text(details, R.id.name).endsWith("先生"));
-        assertTrue(text(details, R.id.other).matches(".+·" + text(row, R.id.type) + "·\\d+"));
+        assertEquals(TestSupport.text(row, R.id.title), TestSupport.text(details, R.id.title));
+        assertEquals(TestSupport.text(row, R.id.company), TestSupport.text(details, R.id.company));
+        assertTrue(TestSupport.text(details, R.id.name).endsWith("先生"));
+        assertTrue(TestSupport.text(details, R.id.other).matches(".+·" + TestSupport.text(row, R.id.type) + "·\\d+"));
         return details;
     }
 
-    /** Taps a button of the confirm dialog shown last; the dialog hands the tap on through the looper. */
-    private static void answer(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        TestSupport.idle(0);
-    }
-
     private static RecyclerView search(Activity search, String keyword) {
-        ((EditText) search.findViewById(R.id.input)).setText(keyword);
+        TestSupport.type(search, R.id.input, keyword);
         search.findViewById(R.id.search_btn).performClick();
         TestSupport.idle(2000);
         return list(search, R.id.data_list);
-    }
-
-    private static View tab(MainActivity main, int index) {
-        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(index).select();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.getView() != null && !f.isHidden()) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no tab shown");
     }
 
     /** The list after a layout pass tall enough to bind every row. */
@@ -306,32 +285,14 @@ public class LocalDataTest {
     private static Set<String> names(RecyclerView list) {
         Set<String> names = new HashSet<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            names.add(text(row(list, i), R.id.title));
+            names.add(TestSupport.text(row(list, i), R.id.title));
         }
         return names;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static int count(String sql, String... args) {
         try (Cursor c = new SQLdm().openDatabase(RuntimeEnvironment.getApplication()).rawQuery(sql, args)) {
             return c.getCount();
-        }
-    }
-
-    /** A finger pulls the refresh layout's content down well past the header and lets go. */
-    private static void pull(View layout) {
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {10, 60, 1000, 1000};
-        for (int i = 0; i < actions.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, actions[i], 100, ys[i], 0));
         }
     }
 }

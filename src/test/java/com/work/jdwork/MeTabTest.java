@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.tabs.TabLayout;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -79,7 +78,7 @@ public class MeTabTest {
         assertEquals("116.473168", Hawk.get("lng"));
 
         Hawk.delete("city");
-        tab(1);
+        TestSupport.selectTab(main, 1);
         TextView label = (TextView) view(FragmentHome.class, R.id.shouye);
         label.setText("");
         TestSupport.waitFor(() -> Hawk.contains("city"));
@@ -95,7 +94,7 @@ public class MeTabTest {
         row.put("name", "小王");
         new SQLdm().openDatabase(app).insert("user", null, row);
         SettingActivity setting = openFromMe(R.id.activity_me_layout);
-        assertEquals("小王", text(setting, R.id.nickname));
+        assertEquals("小王", TestSupport.text(setting, R.id.nickname));
 
         setting.findViewById(R.id.setting_img).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(setting).getNextStartedActivityForResult();
@@ -116,9 +115,9 @@ public class MeTabTest {
         TestSupport.idle(2000);
 
         SettingActivity again = openFromMe(R.id.activity_me_headimg);
-        assertEquals("小李", text(again, R.id.nickname));
-        assertEquals("女", text(again, R.id.sex));
-        assertEquals("认真负责", text(again, R.id.content));
+        assertEquals("小李", TestSupport.text(again, R.id.nickname));
+        assertEquals("女", TestSupport.text(again, R.id.sex));
+        assertEquals("认真负责", TestSupport.text(again, R.id.content));
         assertEquals("小李", Hawk.get("xyjz_name"));
         try (Cursor c = new SQLdm().openDatabase(app).rawQuery("select icon from user where phone = ?", new String[]{PHONE})) {
             assertTrue(c.moveToFirst());
@@ -142,7 +141,7 @@ public class MeTabTest {
         for (int i = 0; i < fields.length; i++) {
             form.findViewById(R.id.submit).performClick();
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
-            ((EditText) form.findViewById(fields[i])).setText("x" + i);
+            TestSupport.type(form, fields[i], "x" + i);
         }
         form.findViewById(R.id.submit).performClick();
         assertFalse(form.isFinishing());
@@ -154,7 +153,7 @@ public class MeTabTest {
     @Test
     public void loggedOutRowsOpenLogin() {
         main = TestSupport.startMain();
-        tab(5);
+        TestSupport.selectTab(main, 5);
         for (int id : new int[]{R.id.fabu_submit, R.id.feekback, R.id.jianli_submit}) {
             meView(id).performClick();
             assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -168,20 +167,20 @@ public class MeTabTest {
         feedback.findViewById(R.id.submit).performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
-        ((EditText) feedback.findViewById(R.id.feedback)).setText("很好用");
+        TestSupport.type(feedback, R.id.feedback, "很好用");
         feedback.findViewById(R.id.submit).performClick();
         assertEquals("感谢您的反馈！", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
 
         MyJobActivity resume = TestSupport.next(clickMe(R.id.jianli_submit));
-        assertEquals("姓名：小王", text(resume, R.id.name));
-        assertEquals("手机号：" + PHONE, text(resume, R.id.phone));
-        assertEquals("未完善", text(resume, R.id.status));
+        assertEquals("姓名：小王", TestSupport.text(resume, R.id.name));
+        assertEquals("手机号：" + PHONE, TestSupport.text(resume, R.id.phone));
+        assertEquals("未完善", TestSupport.text(resume, R.id.status));
         resume.findViewById(R.id.edit).performClick();
         assertEquals(WanshanJobActivity.class.getName(), shadowOf(resume).getNextStartedActivity().getComponent().getClassName());
         Hawk.put("alread_job_lljzb", "1");
         resume = TestSupport.next(clickMe(R.id.jianli_submit));
-        assertEquals("已完善", text(resume, R.id.status));
+        assertEquals("已完善", TestSupport.text(resume, R.id.status));
 
         Activity about = TestSupport.next(clickMe(R.id.about));
         assertEquals("关于我们", about.getTitle().toString());
@@ -192,7 +191,7 @@ public class MeTabTest {
     public void callServiceAsksPermissionThenDialsOrOffersSettings() {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         main = TestSupport.startMain();
-        tab(5);
+        TestSupport.selectTab(main, 5);
         meView(R.id.phone).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否拨打客服电话400-000-0000?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
@@ -224,10 +223,6 @@ public class MeTabTest {
         Hawk.put("xyjz_name", "小王");
     }
 
-    private void tab(int index) {
-        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(index).select();
-    }
-
     private View view(Class<? extends Fragment> tab, int id) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {
@@ -245,7 +240,7 @@ public class MeTabTest {
     private MainActivity clickMe(int id) {
         if (main == null) {
             main = TestSupport.startMain();
-            tab(5);
+            TestSupport.selectTab(main, 5);
         }
         meView(id).performClick();
         return main;
@@ -264,10 +259,6 @@ public class MeTabTest {
         View popup = popup();
         ((EditText) popup.findViewById(R.id.dialog_message)).setText(value);
         popup.findViewById(R.id.dialog_positive).performClick();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static boolean shows(View view, String text) {

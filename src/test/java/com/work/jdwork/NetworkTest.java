@@ -1,7 +1,6 @@
 package com.work.jdwork;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.orhanobut.hawk.Hawk;
 import com.work.jdwork.activity.CitySelect.CityPickerActivity;
 import com.work.jdwork.activity.login.LoginActivity;
@@ -94,7 +92,7 @@ public class NetworkTest {
     public void registerThenLogInShowsNameInMeHeader() throws Exception {
         String phone = "13800001601";
         MainActivity main = startMain();
-        selectTab(main, 5);
+        TestSupport.selectTab(main, 5);
         TextView name = main.findViewById(R.id.activity_me_name);
         assertEquals("点击登录", name.getText().toString());
         main.findViewById(R.id.activity_me_headimg).performClick();
@@ -103,16 +101,16 @@ public class NetworkTest {
         login.get().findViewById(R.id.register).performClick();
         login.pause();
         RegisterActivity register = TestSupport.next(login.get());
-        type(register, R.id.phone, phone);
-        type(register, R.id.password, "secret");
+        TestSupport.type(register, R.id.phone, phone);
+        TestSupport.type(register, R.id.password, "secret");
         register.findViewById(R.id.register_go).performClick();
         TestSupport.waitFor(register::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(phone, LattePreference.getCustomAppProfile("xyjz_phone"));
         login.resume();
-        assertEquals(phone, text(login.get(), R.id.phone));
+        assertEquals(phone, TestSupport.text(login.get(), R.id.phone));
 
-        type(login.get(), R.id.password, "wrong");
+        TestSupport.type(login.get(), R.id.password, "wrong");
         ((CheckBox) login.get().findViewById(R.id.check)).setChecked(true);
         login.get().findViewById(R.id.login_go).performClick();
         TestSupport.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -120,7 +118,7 @@ public class NetworkTest {
         assertEquals("", Hawk.get("xyjz_already_login", ""));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        type(login.get(), R.id.password, "secret");
+        TestSupport.type(login.get(), R.id.password, "secret");
         login.get().findViewById(R.id.login_go).performClick();
         TestSupport.waitFor(login.get()::isFinishing);
         assertTrue(login.get().isFinishing());
@@ -140,13 +138,13 @@ public class NetworkTest {
         View go = login.findViewById(R.id.login_go);
         go.performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.phone, "12345678901");
+        TestSupport.type(login, R.id.phone, "12345678901");
         go.performClick();
         assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.phone, "13800001501");
+        TestSupport.type(login, R.id.phone, "13800001501");
         go.performClick();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.password, "secret");
+        TestSupport.type(login, R.id.password, "secret");
         go.performClick();
         assertEquals("请同意并阅读注册协议", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog()); // no "登录中..." request went out
@@ -157,7 +155,7 @@ public class NetworkTest {
         assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         tapRightEdge(password);
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
-        type(login, R.id.password, "");
+        TestSupport.type(login, R.id.password, "");
         tapRightEdge(password);
         assertEquals("请先输入密码", ShadowToast.getTextOfLatestToast());
     }
@@ -179,33 +177,16 @@ public class NetworkTest {
 
     /** TestSupport.startMain, keeping the controller for tearDown. */
     private MainActivity startMain() {
-        LattePreference.addCustomAppProfile("already_install", "1");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = TestSupport.startMainController();
         opened.add(main);
         return main.get();
     }
 
     /** TestSupport.next, keeping the controller so the screen can be paused, resumed, destroyed. */
-    @SuppressWarnings("unchecked")
     private <T extends Activity> ActivityController<T> open(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> screen = TestSupport.nextController(from);
         opened.add(0, screen);
         return screen;
-    }
-
-    private static void selectTab(MainActivity main, int position) {
-        TabLayout tabs = main.findViewById(R.id.main_tabs);
-        tabs.getTabAt(position).select();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void tapRightEdge(EditText field) {

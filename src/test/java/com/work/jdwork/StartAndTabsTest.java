@@ -3,17 +3,14 @@ package com.work.jdwork;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -103,9 +100,9 @@ public class StartAndTabsTest {
         drag(education, 2 * 40 * education.getResources().getDisplayMetrics().density);
         wheels.findViewById(R.id.sure).performClick();
         assertFalse(wheels.isShowing());
-        assertEquals("学生", ((TextView) form.findViewById(R.id.info)).getText().toString());
-        assertEquals("1964", ((TextView) form.findViewById(R.id.year)).getText().toString());
-        assertEquals("高中", ((TextView) form.findViewById(R.id.xueli)).getText().toString());
+        assertEquals("学生", TestSupport.text(form, R.id.info));
+        assertEquals("1964", TestSupport.text(form, R.id.year));
+        assertEquals("高中", TestSupport.text(form, R.id.xueli));
 
         submit.performClick();
         assertEquals("1", Hawk.get("alread_job_lljzb"));
@@ -121,25 +118,25 @@ public class StartAndTabsTest {
                 FragmentDiscover.class, FragmentNotice.class, FragmentMe.class};
         assertEquals(expected.length, tabs.getTabCount());
         for (int i = expected.length - 1; i >= 0; i--) {
-            assertSame(expected[i], tab(main, i).getClass());
+            assertSame(expected[i], TestSupport.tab(main, i).getClass());
         }
     }
 
     @Test
     public void shortcutsOpenTitledListOfPagesRowsAndRefreshGivesFifteen() {
         MainActivity main = TestSupport.startMain();
-        tab(main, 0).getView().findViewById(R.id.two).performClick();
+        TestSupport.tab(main, 0).getView().findViewById(R.id.two).performClick();
         NewJzListActivity list = TestSupport.next(main);
         assertEquals("线上工作", list.getTitle().toString());
         RecyclerView rows = list.findViewById(R.id.fragment_home_list1);
         assertEquals(10, rows.getAdapter().getItemCount());
         TestSupport.idle(500);
         assertEquals(View.VISIBLE, rows.getVisibility());
-        pull(list.findViewById(R.id.refreshLayout));
+        TestSupport.pull(list.findViewById(R.id.refreshLayout));
         assertEquals(15, rows.getAdapter().getItemCount());
 
         // Without a "pages" extra the first load also shows 15.
-        tab(main, 2).getView().findViewById(R.id.zt1).performClick();
+        TestSupport.tab(main, 2).getView().findViewById(R.id.zt1).performClick();
         NewJzListActivity weekend = TestSupport.next(main);
         assertEquals("周末兼职", weekend.getTitle().toString());
         assertEquals(15, ((RecyclerView) weekend.findViewById(R.id.fragment_home_list1)).getAdapter().getItemCount());
@@ -148,7 +145,7 @@ public class StartAndTabsTest {
     @Test
     public void privacyPromptStaysUntilAgreedAndItsLinksOpenPages() {
         MainActivity main = TestSupport.startMain();
-        tab(main, 1);
+        TestSupport.tab(main, 1);
         Dialog prompt = privacyPrompt();
         assertTrue(prompt.isShowing());
         TextView text = prompt.findViewById(R.id.content);
@@ -166,20 +163,20 @@ public class StartAndTabsTest {
         assertEquals("", LattePreference.getCustomAppProfile("ShowPolicy"));
 
         MainActivity again = TestSupport.startMain();
-        tab(again, 1);
+        TestSupport.tab(again, 1);
         Dialog second = privacyPrompt();
         assertTrue(second.isShowing());
         second.findViewById(R.id.dialog_positive).performClick();
         assertFalse(second.isShowing());
         assertEquals("1", LattePreference.getCustomAppProfile("ShowPolicy"));
-        tab(TestSupport.startMain(), 1);
+        TestSupport.tab(TestSupport.startMain(), 1);
         assertSame(second, privacyPrompt());
     }
 
     @Test
     public void meRecordRowsAreLoginGatedAndShowEmptyState() {
         MainActivity main = TestSupport.startMain();
-        View me = tab(main, 5).getView();
+        View me = TestSupport.tab(main, 5).getView();
         me.findViewById(R.id.yiluyong).performClick();
         assertTrue(TestSupport.next(main) instanceof LoginActivity);
 
@@ -202,13 +199,13 @@ public class StartAndTabsTest {
         Hawk.put("xyjz_already_login", "1");
         Hawk.put("xyjz_phone", "13800000000");
         MainActivity main = TestSupport.startMain();
-        View me = tab(main, 5).getView();
+        View me = TestSupport.tab(main, 5).getView();
         me.findViewById(R.id.gengxin).performClick();
         TestSupport.idle(2000);
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         me.findViewById(R.id.qingli).performClick();
         TestSupport.idle(2000);
-        assertEquals("0.00M", ((TextView) me.findViewById(R.id.lajinumber)).getText().toString());
+        assertEquals("0.00M", TestSupport.text(me, R.id.lajinumber));
         ShadowToast.reset();
 
         me.findViewById(R.id.setting).performClick();
@@ -229,9 +226,7 @@ public class StartAndTabsTest {
         View logout = settings.findViewById(R.id.login_out);
         assertEquals(View.VISIBLE, logout.getVisibility());
         logout.performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.idle(0);
+        TestSupport.answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals(0, Hawk.count());
         assertTrue(TestSupport.next(settings) instanceof LoginActivity);
         assertTrue(settings.isFinishing());
@@ -240,7 +235,7 @@ public class StartAndTabsTest {
     @Test
     public void noticeEntryIsLoginGatedQqNeedsTheAppAndRefreshShowsEmptyState() {
         MainActivity main = TestSupport.startMain();
-        View notice = tab(main, 4).getView();
+        View notice = TestSupport.tab(main, 4).getView();
         notice.findViewById(R.id.notice_layout).performClick();
         assertTrue(TestSupport.next(main) instanceof LoginActivity);
         Hawk.put("xyjz_already_login", "1");
@@ -261,7 +256,7 @@ public class StartAndTabsTest {
         assertTrue(chat.getDataString().startsWith("mqqwpa://im/chat"));
 
         View empty = notice.findViewById(R.id.nodata);
-        pull(notice.findViewById(R.id.refreshLayout));
+        TestSupport.pull(notice.findViewById(R.id.refreshLayout));
         assertEquals(View.GONE, empty.getVisibility());
         TestSupport.idle(1000);
         assertEquals(View.VISIBLE, empty.getVisibility());
@@ -286,39 +281,8 @@ public class StartAndTabsTest {
         return prompt;
     }
 
-    /** Selects tab {@code index} and returns the one fragment then shown. */
-    private static Fragment tab(MainActivity main, int index) {
-        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(index).select();
-        Fragment shown = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) {
-                assertNull(shown);
-                shown = f;
-            }
-        }
-        return shown;
-    }
-
-    /** Pulls the view's content down by 300 dp and lets go. */
-    private static void pull(View layout) {
-        touch(layout, 10, 10 + 30, 10 + 300 * layout.getResources().getDisplayMetrics().density);
-    }
-
     /** Drags a wheel up by {@code distance} pixels, slowly so it does not fling. */
     private static void drag(View wheel, float distance) {
-        touch(wheel, 200, 200 - distance);
-    }
-
-    private static void touch(View view, float from, float... moves) {
-        long down = SystemClock.uptimeMillis();
-        long t = down;
-        view.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, 20, from, 0));
-        float y = from;
-        for (float move : moves) {
-            t += 1000;
-            y = move;
-            view.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, 20, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, t + 1000, MotionEvent.ACTION_UP, 20, y, 0));
+        TestSupport.touch(wheel, 200, 200 - distance);
     }
 }
