@@ -8,7 +8,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.core.view.ScrollingView;
 
 public abstract class PullLayout extends LinearLayout {
 
@@ -93,12 +97,13 @@ public abstract class PullLayout extends LinearLayout {
         return true;
     }
 
-    /** True when the content, or a visible scrollable view inside it, is not at its top. */
+    /** True when a visible list or scroll view inside the content is not at its top; text fields don't count. */
     private boolean canScrollUp(View view) {
         if (view == header) {
             return false;
         }
-        if (view != this && view.canScrollVertically(-1)) {
+        if ((view instanceof ScrollingView || view instanceof AbsListView || view instanceof ScrollView)
+                && view.canScrollVertically(-1)) {
             return true;
         }
         if (view instanceof ViewGroup) {

@@ -5,7 +5,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +35,7 @@ import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,10 +51,22 @@ public class LocalDataTest {
     }
 
     @Test
-    public void homeCategoryTabsFilterJobsAndRowsOpenThatJob() {
+    public void homeCategoryTabsFilterJobsAndRowsOpenThatJob() throws Exception {
         MainActivity main = TestSupport.startMain();
         View home = TestSupport.tab(main, 0).getView();
         assertEquals(10, list(home, R.id.fragment_home_list3).getAdapter().getItemCount());
+        TextView weather = home.findViewById(R.id.goldPrice);
+        TestSupport.waitFor(() -> "晴".contentEquals(weather.getText()));
+        Hawk.put("city", "广州");
+        RecyclerView.Adapter<?> before = list(home, R.id.fragment_home_list3).getAdapter();
+        ViewGroup refresh = home.findViewById(R.id.refreshLayout);
+        TestSupport.pull(refresh);
+        assertEquals("正在刷新...", ((TextView) refresh.getChildAt(0)).getText().toString());
+        TestSupport.waitFor(() -> "雷阵雨".contentEquals(weather.getText()));
+        assertEquals("雷阵雨", weather.getText().toString());
+        assertNotSame(before, list(home, R.id.fragment_home_list3).getAdapter());
+        TestSupport.idle(2000);
+        assertEquals(View.GONE, refresh.getChildAt(0).getVisibility());
         ((TabLayout) home.findViewById(R.id.tab_collect)).getTabAt(5).select();
         RecyclerView rows = list(home, R.id.fragment_home_list3);
         assertEquals(count("select * from jz where type = ?", "司机兼职"), rows.getAdapter().getItemCount());
@@ -85,6 +100,11 @@ public class LocalDataTest {
         TestSupport.tab(main, 2).getView().findViewById(R.id.three).performClick();
         Activity skills = TestSupport.next(main);
         assertEquals("兼职技巧", skills.getTitle().toString());
+        ViewGroup refresh = skills.findViewById(R.id.refreshLayout);
+        TestSupport.pull(refresh);
+        assertEquals(View.VISIBLE, refresh.getChildAt(0).getVisibility());
+        TestSupport.idle(3000);
+        assertEquals(View.GONE, refresh.getChildAt(0).getVisibility());
         RecyclerView rows = list(skills, R.id.fragment_home_list1);
         assertEquals(count("select * from skill"), rows.getAdapter().getItemCount());
         Set<Boolean> seen = new HashSet<>();

@@ -134,7 +134,8 @@ public class NetworkTest {
     /** Job 15: each field check in its order stops the login with its toast; the eye icon flips the mask. */
     @Test
     public void loginChecksFieldsInOrderAndEyeTogglesPassword() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         View go = login.findViewById(R.id.login_go);
         go.performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -148,6 +149,9 @@ public class NetworkTest {
         go.performClick();
         assertEquals("请同意并阅读注册协议", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog()); // no "登录中..." request went out
+        login.findViewById(R.id.yonghu).performClick();
+        screen.pause().stop().restart().start().resume();
+        assertEquals("13800001501", TestSupport.text(login, R.id.phone));
 
         EditText password = login.findViewById(R.id.password);
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);

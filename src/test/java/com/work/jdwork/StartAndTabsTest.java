@@ -182,7 +182,7 @@ public class StartAndTabsTest {
 
         Hawk.put("xyjz_already_login", "1");
         int[] rows = {R.id.yiluyong, R.id.yidaogang, R.id.yijiesuan};
-        String[] titles = {"我的关注", "我的收藏", "已结算"};
+        String[] titles = {"已录用", "已到岗", "已结算"};
         for (int i = 0; i < rows.length; i++) {
             me.findViewById(rows[i]).performClick();
             MyJoinActivity list = TestSupport.next(main);

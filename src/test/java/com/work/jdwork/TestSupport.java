@@ -110,9 +110,13 @@ public class TestSupport {
         idle(0);
     }
 
-    /** Pulls the view's content down by 300 dp and lets go. */
+    /** A finger on the screen pulls the view's content down by 300 dp from near its top and lets go. */
     public static void pull(View layout) {
-        touch(layout, 10, 10 + 30, 10 + 300 * layout.getResources().getDisplayMetrics().density);
+        idle(0);
+        int[] at = new int[2];
+        layout.getLocationInWindow(at);
+        float top = at[1] + 10;
+        touch(layout.getRootView(), top, top + 30, top + 300 * layout.getResources().getDisplayMetrics().density);
     }
 
     /** A finger goes down at height {@code from}, moves to each of {@code moves} a second apart, and lifts. */

@@ -1,5 +1,5 @@
 // Stands in for SmartRefreshLayout 1.x: pull the content down past the header height and let go
-// to refresh; the header stays open until finishRefresh.
+// to refresh; the header stays open until finishRefresh, or for 3 s when no listener is set.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -66,6 +66,8 @@ public class SmartRefreshLayout extends PullLayout implements RefreshLayout {
         setText("正在刷新...");
         if (listener != null) {
             listener.onRefresh(this);
+        } else {
+            postDelayed(this::finishRefresh, 3000);
         }
     }
 

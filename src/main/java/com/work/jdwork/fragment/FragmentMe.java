@@ -259,14 +259,14 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
                 if (TextUtils.isEmpty(isLoginStatus)) {
                     startActivity(new Intent(mContext, LoginActivity.class));
                 } else {
-                    startActivity(new Intent(mContext, MyJoinActivity.class).putExtra("title", "我的关注"));
+                    startActivity(new Intent(mContext, MyJoinActivity.class).putExtra("title", "已录用"));
                 }
                 break;
             case R.id.yidaogang://已到岗
                 if (TextUtils.isEmpty(isLoginStatus)) {
                     startActivity(new Intent(mContext, LoginActivity.class));
                 } else {
-                    startActivity(new Intent(mContext, MyJoinActivity.class).putExtra("title", "我的收藏"));
+                    startActivity(new Intent(mContext, MyJoinActivity.class).putExtra("title", "已到岗"));
                 }
                 break;
             case R.id.yijiesuan://已结算

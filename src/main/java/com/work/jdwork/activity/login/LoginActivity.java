@@ -57,7 +57,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.initView();
         setTitle("登录");
         StatusBarCompat.translucentStatusBar(this, true);
-        // The phone field is prefilled from the stored profile value; onResume repeats this.
+        // The phone field is prefilled from the stored profile value; onResume puts it again only
+        // when that value changed since (after registering).
         phone = LattePreference.getCustomAppProfile("xyjz_phone");
 
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -244,10 +245,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onResume() {
         super.onResume();
-        // This also runs right after initView on first start. When returning from another screen,
-        // such as registration, it overwrites whatever the user typed with the stored phone.
-        phone = LattePreference.getCustomAppProfile("xyjz_phone");
-        mPhone.setText(phone);
+        // Coming back from registering brings a newly stored phone; whatever the user typed stays
+        // when the stored phone is unchanged.
+        if (!TextUtils.equals(phone, LattePreference.getCustomAppProfile("xyjz_phone"))) {
+            phone = LattePreference.getCustomAppProfile("xyjz_phone");
+            mPhone.setText(phone);
+        }
     }
 
     @Override
