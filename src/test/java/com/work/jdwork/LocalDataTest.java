@@ -1,9 +1,11 @@
 package com.work.jdwork;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -85,7 +87,13 @@ public class LocalDataTest {
         assertEquals("促销导购", TestSupport.text(row(list(other, R.id.fragment_home_list3), 0), R.id.type));
         TestSupport.pull(other.findViewById(R.id.refreshLayout));
         TestSupport.idle(1000);
-        assertEquals(10, list(other, R.id.fragment_home_list3).getAdapter().getItemCount());
+        assertEquals(count("select * from jz where type = ?", "促销导购"), list(other, R.id.fragment_home_list3).getAdapter().getItemCount());
+
+        // Offline, a pull only tells so and closes the progress dialog it opened.
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TestSupport.pull(other.findViewById(R.id.refreshLayout));
+        assertEquals("网络无链接,请稍后在试", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.location.AMapLocationClient;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -84,6 +87,13 @@ public class MeTabTest {
         TestSupport.waitFor(() -> Hawk.contains("city"));
         assertEquals("北京", Hawk.get("city"));
         assertEquals("北京", label.getText().toString());
+
+        // Without the privacy consent the location client can't be built; 推荐 opens all the same.
+        main = TestSupport.startMain();
+        AMapLocationClient.updatePrivacyAgree(main, false);
+        TestSupport.selectTab(main, 1);
+        AMapLocationClient.updatePrivacyAgree(main, true);
+        assertEquals(10, ((RecyclerView) view(FragmentHome.class, R.id.fragment_home_list3)).getAdapter().getItemCount());
     }
 
     @Test

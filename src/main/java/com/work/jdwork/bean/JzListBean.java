@@ -408,7 +408,7 @@ public class JzListBean implements Serializable {
     /**
      * Static, so it can be built without an enclosing JzListBean.
      */
-    public static class MerchantInfoBean {
+    public static class MerchantInfoBean implements Serializable {
 
         private String logo;
         private String real_name;

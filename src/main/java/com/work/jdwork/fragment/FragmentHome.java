@@ -176,11 +176,11 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
-                // A refresh rebuilds all three lists. The header is closed by the delayed runnable
-                // in requestLoadDate().
+                // A refresh rebuilds all three lists, the job list for the selected tab. The header
+                // is closed by requestLoadDate().
                 setDate();
                 setDateTwo();
-                requestLoadDate(1, "全部兼职");
+                requestLoadDate(1, titles.get(mTabCollect.getSelectedTabPosition()));
             }
 
         });
@@ -263,10 +263,13 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 
     private void requestLoadDate(final int pages, String title) {
         List<JzBean> list = new ArrayList<>();
-        // When offline it returns before any progress dialog is shown.
+        // When offline it returns at once, closing the progress dialog that setDate() showed and
+        // the pull-to-refresh header.
         if (ConmonUtil.isConnected(mContext)) {
         } else { //无网络
             showToastC("网络无链接,请稍后在试");
+            dismisProgress();
+            mRefreshLayout.finishRefreshing();
             return;
         }
         // Only page 1 shows a progress dialog.
@@ -299,6 +302,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
             bean.setSalary(cursor.getString(cursor.getColumnIndex("salary")));
             list.add(bean);
         }
+        cursor.close();
         // Shuffling before the cut makes each load show a different random subset. For example, 25
         // matching rows show 10 and 4 rows show 4.
         Collections.shuffle(list);
@@ -313,9 +317,9 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 
         setTypeAdapter(newList);
 
-        // Progress and the pull-to-refresh header are always closed after a fixed 1000 ms on the
-        // main thread, however fast the query ran. setDate() relies on this to close its own
-        // progress dialog.
+        // Online, progress and the pull-to-refresh header are closed after a fixed 1000 ms on the
+        // main thread, however fast the query ran. setDate() relies on this, or on the offline
+        // branch above, to close its own progress dialog.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             @Override
@@ -376,7 +380,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 
     private void setDate() {
         // Nothing here dismisses this progress dialog; callers always follow with
-        // requestLoadDate(), whose delayed runnable closes it.
+        // requestLoadDate(), which closes it.
         showProgress("查询中...");
         List<HomeBean> data = new ArrayList<>();
         data.clear();
@@ -466,6 +470,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
             mLocationClient = new AMapLocationClient(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         // 设置定位回调监听
         mLocationClient.setLocationListener(mAMapLocationListener);

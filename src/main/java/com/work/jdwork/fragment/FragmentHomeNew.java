@@ -223,10 +223,10 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 requestDate();
-                Collections.shuffle(list);
+                Collections.shuffle(newList);
                 homeAdapter.notifyDataSetChanged();
-                //刷新后重新加载全部兼职
-                requestLoadDate(1,"全部兼职");
+                //刷新后重新加载所选分类的兼职
+                requestLoadDate(1,titles.get(mTabCollect.getSelectedTabPosition()));
             }
         });
         mList3 = view.findViewById(R.id.fragment_home_list3);
@@ -307,6 +307,7 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
             course_info.setSalary(cursor.getString(cursor.getColumnIndex("salary")));
             list.add(course_info);
         }
+        cursor.close();
 
         // Shuffling the whole result and then taking the head gives a random sample. For example,
         // 37 rows show 10, 4 rows show all 4, and 0 rows give an empty adapter.
@@ -501,6 +502,7 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
                 mLocationClient = new AMapLocationClient(getActivity());
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             //设置定位回调监听
             mLocationClient.setLocationListener(mAMapLocationListener);

@@ -170,6 +170,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             bean.setName(cursor.getString(cursor.getColumnIndex("name")));
             mList.add(bean);
         }
+        cursor.close();
         if (mList.size() > 0) {
 
             Collections.shuffle(mList);
