@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity {
         mFragments = new Fragment[]{FragmentHomeNew.newInstance(""), FragmentHome.newInstance(""),
                 FragmentAll.newInstance(""), FragmentDiscover.newInstance(""),
                 FragmentNotice.newInstance(""), FragmentMe.newInstance("")};
-        TabLayout tabs = (TabLayout) findViewById(R.id.main_tabs);
+        TabLayout tabs = findViewById(R.id.main_tabs);
         // Added before the tabs, so the first tab added is selected and shown.
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

@@ -30,7 +30,6 @@ import com.work.jdwork.utils.SQLdm;
 import com.work.library.base.BaseFragment;
 import com.work.library.base.Latte;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -59,7 +58,7 @@ public class FragmentDiscover extends BaseFragment {
     protected void initWidget(View root) {
         super.initWidget(root);
 
-        refreshLayout = (RefreshLayout) root.findViewById(R.id.refreshLayout);//刷新布局
+        refreshLayout = root.findViewById(R.id.refreshLayout);//刷新布局
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));//设置刷新样式
         refreshLayout.setHeaderHeight(80);
         refreshLayout.setEnableAutoLoadMore(true);
@@ -132,9 +131,8 @@ public class FragmentDiscover extends BaseFragment {
         homeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // position indexes the adapter's current data; the cast requires PeopleBean to be
-                // Serializable, else this throws ClassCastException.
-                startActivity(new Intent(mContext, JianLiDetailsActivity.class).putExtra("jianliBean", (Serializable) homeAdapter.getData().get(position)));
+                // position indexes the adapter's current data.
+                startActivity(new Intent(mContext, JianLiDetailsActivity.class).putExtra("jianliBean", homeAdapter.getData().get(position)));
             }
         });
     }

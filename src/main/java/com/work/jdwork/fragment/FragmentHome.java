@@ -70,7 +70,6 @@ import com.work.library.tools.dialog.DialogUtils;
 import com.work.library.tools.refresh.CostomRefreshView;
 import com.work.library.utils.ConmonUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -142,19 +141,19 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         titles.add("服务人员");
         titles.add("司机兼职");
         titles.add("其他兼职");
-        mShouye = (TextView) root.findViewById(R.id.shouye);
+        mShouye = root.findViewById(R.id.shouye);
 
-        mOne = (LinearLayout) root.findViewById(R.id.one);
+        mOne = root.findViewById(R.id.one);
         mOne.setOnClickListener(this);
-        mTwo = (LinearLayout) root.findViewById(R.id.two);
+        mTwo = root.findViewById(R.id.two);
         mTwo.setOnClickListener(this);
-        mThree = (LinearLayout) root.findViewById(R.id.three);
+        mThree = root.findViewById(R.id.three);
         mThree.setOnClickListener(this);
-        mFour = (LinearLayout) root.findViewById(R.id.four);
+        mFour = root.findViewById(R.id.four);
         mFour.setOnClickListener(this);
-        mFive = (LinearLayout) root.findViewById(R.id.five);
+        mFive = root.findViewById(R.id.five);
         mFive.setOnClickListener(this);
-        mSearch = (EditText) root.findViewById(R.id.search);
+        mSearch = root.findViewById(R.id.search);
         // Not focusable, so a tap opens SearchActivity instead of raising the keyboard.
         mSearch.setFocusable(false);
         mSearch.setOnClickListener(new View.OnClickListener() {
@@ -166,7 +165,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         mShouye.setOnClickListener(this);
 //定位
         getLocation();
-        mRefreshLayout = (TwinklingRefreshLayout) root.findViewById(R.id.refreshLayout);
+        mRefreshLayout = root.findViewById(R.id.refreshLayout);
         CostomRefreshView headerView = new CostomRefreshView(mContext);
         headerView.setArrowResource(R.drawable.ic_costom_refalsh);
         mRefreshLayout.setHeaderView(headerView);
@@ -184,10 +183,10 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
             }
 
         });
-        mTabCollect = (TabLayout) root.findViewById(R.id.tab_collect);
-        mList1 = (RecyclerView) root.findViewById(R.id.fragment_home_list1);
-        mList2 = (RecyclerView) root.findViewById(R.id.fragment_home_list2);
-        mList3 = (RecyclerView) root.findViewById(R.id.fragment_home_list3);
+        mTabCollect = root.findViewById(R.id.tab_collect);
+        mList1 = root.findViewById(R.id.fragment_home_list1);
+        mList2 = root.findViewById(R.id.fragment_home_list2);
+        mList3 = root.findViewById(R.id.fragment_home_list3);
         // A one-span grid behaves as a single column.
         GridLayoutManager manager = new GridLayoutManager(mContext, 1);
         mList3.setLayoutManager(manager);
@@ -232,7 +231,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
      * 设置VIewPager
      */
     private void initViewPager(View root) {
-        vp = (ViewPager) root.findViewById(R.id.vp);
+        vp = root.findViewById(R.id.vp);
         //preparing data
         images.add(R.drawable.banner3);
         images.add(R.drawable.banner2);
@@ -348,9 +347,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         homeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The extra is passed as Serializable, so JzBean must implement Serializable or
-                // this cast throws.
-                startActivity(new Intent(mContext, JZDetailsActivity.class).putExtra("JZbean", (Serializable) homeAdapter.getData().get(position)));
+                startActivity(new Intent(mContext, JZDetailsActivity.class).putExtra("JZbean", homeAdapter.getData().get(position)));
             }
         });
     }
@@ -566,9 +563,9 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 
         dialog.getWindow().setGravity(Gravity.CENTER);
 
-        TextView positive = (TextView) v.findViewById(R.id.dialog_positive);
-        TextView cancel = (TextView) v.findViewById(R.id.dialog_cancle);
-        TextView tvContent = (TextView) v.findViewById(R.id.content);
+        TextView positive = v.findViewById(R.id.dialog_positive);
+        TextView cancel = v.findViewById(R.id.dialog_cancle);
+        TextView tvContent = v.findViewById(R.id.content);
 
 
         SpannableString sp1 = new SpannableString("感谢您选择mtcm兼职! 我们非常重视您的个人信息和隐私保护。为了更好地保障您的个人权益，在您使用我们的产品前，请务必审慎阅读");

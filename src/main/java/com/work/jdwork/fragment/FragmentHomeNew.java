@@ -68,7 +68,6 @@ import com.work.library.net.OkHttpUtils;
 import com.work.library.net.callback.GenericsCallback;
 import com.work.library.utils.ConmonUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -347,9 +346,7 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
         typeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The bean is passed as a Serializable extra, so JzBean has to implement
-                // Serializable for the cast to succeed.
-                startActivity(new Intent(mContext, JZDetailsActivity.class).putExtra("JZbean",(Serializable) typeAdapter.getData().get(position)));
+                startActivity(new Intent(mContext, JZDetailsActivity.class).putExtra("JZbean",typeAdapter.getData().get(position)));
             }
         });
     }
@@ -397,7 +394,7 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
         homeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivity(new Intent(mContext, JzjqDetailsActivity.class).putExtra("bean", (Serializable) homeAdapter.getData().get(position)));
+                startActivity(new Intent(mContext, JzjqDetailsActivity.class).putExtra("bean", homeAdapter.getData().get(position)));
             }
         });
     }
@@ -488,7 +485,7 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
         }
     }
     public AMapLocationClient mLocationClient = null;
-    public AMapLocationClientOption mLocationOption = null;;
+    public AMapLocationClientOption mLocationOption = null;
     private void getLocation(){
         // Both privacy calls come before the AMapLocationClient constructor, which needs the
         // privacy consent to be set first.

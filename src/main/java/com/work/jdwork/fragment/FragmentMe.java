@@ -94,45 +94,45 @@ public class FragmentMe extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initWidget(View root) {
         super.initWidget(root);
-        mHomeSetting = (ImageView) root.findViewById(R.id.home_setting);
+        mHomeSetting = root.findViewById(R.id.home_setting);
         mHomeSetting.setOnClickListener(this);
 
-        mTop = (RelativeLayout) root.findViewById(R.id.top);
-        mActivityMeHeadimg = (CircleImageView) root.findViewById(R.id.activity_me_headimg);
+        mTop = root.findViewById(R.id.top);
+        mActivityMeHeadimg = root.findViewById(R.id.activity_me_headimg);
         mActivityMeHeadimg.setOnClickListener(this);
-        mActivityMeName = (TextView) root.findViewById(R.id.activity_me_name);
-        mActivityMeLayout = (RelativeLayout) root.findViewById(R.id.activity_me_layout);
+        mActivityMeName = root.findViewById(R.id.activity_me_name);
+        mActivityMeLayout = root.findViewById(R.id.activity_me_layout);
         mActivityMeLayout.setOnClickListener(this);
-        mFabuSubmit = (RelativeLayout) root.findViewById(R.id.fabu_submit);
+        mFabuSubmit = root.findViewById(R.id.fabu_submit);
         mFabuSubmit.setOnClickListener(this);
-        mJianliSubmit = (RelativeLayout) root.findViewById(R.id.jianli_submit);
+        mJianliSubmit = root.findViewById(R.id.jianli_submit);
         mJianliSubmit.setOnClickListener(this);
-        mFeekback = (RelativeLayout) root.findViewById(R.id.feekback);
+        mFeekback = root.findViewById(R.id.feekback);
         mFeekback.setOnClickListener(this);
-        mGuli = (RelativeLayout) root.findViewById(R.id.guli);
+        mGuli = root.findViewById(R.id.guli);
         mGuli.setOnClickListener(this);
-        mSettings = (RelativeLayout) root.findViewById(R.id.setting);
+        mSettings = root.findViewById(R.id.setting);
         mSettings.setOnClickListener(this);
-        mLajinumber = (TextView) root.findViewById(R.id.lajinumber);
+        mLajinumber = root.findViewById(R.id.lajinumber);
         mLajinumber.setOnClickListener(this);
-        mPhone = (TextView) root.findViewById(R.id.phone);
+        mPhone = root.findViewById(R.id.phone);
         mPhone.setOnClickListener(this);
         //随机缓存数字
         mLajinumber.setText(getRandomNumber(10) + "M");
-        mQingli = (RelativeLayout) root.findViewById(R.id.qingli);
+        mQingli = root.findViewById(R.id.qingli);
         mQingli.setOnClickListener(this);
-        mVerson = (TextView) root.findViewById(R.id.verson);
-        mGengxin = (RelativeLayout) root.findViewById(R.id.gengxin);
+        mVerson = root.findViewById(R.id.verson);
+        mGengxin = root.findViewById(R.id.gengxin);
         mGengxin.setOnClickListener(this);
-        mAbout = (RelativeLayout) root.findViewById(R.id.about);
+        mAbout = root.findViewById(R.id.about);
         mAbout.setOnClickListener(this);
-        mYbm = (TextView) root.findViewById(R.id.yibaoming);
+        mYbm = root.findViewById(R.id.yibaoming);
         mYbm.setOnClickListener(this);
-        mYly = (TextView) root.findViewById(R.id.yiluyong);
+        mYly = root.findViewById(R.id.yiluyong);
         mYly.setOnClickListener(this);
-        mYdg = (TextView) root.findViewById(R.id.yidaogang);
+        mYdg = root.findViewById(R.id.yidaogang);
         mYdg.setOnClickListener(this);
-        mYjs = (TextView) root.findViewById(R.id.yijiesuan);
+        mYjs = root.findViewById(R.id.yijiesuan);
         mYjs.setOnClickListener(this);
     }
 

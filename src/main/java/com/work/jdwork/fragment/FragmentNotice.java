@@ -97,7 +97,7 @@ public class FragmentNotice extends BaseFragment {
         mNotice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (TextUtils.isEmpty((String) Hawk.get("xyjz_already_login", ""))) {
+                if (TextUtils.isEmpty(Hawk.get("xyjz_already_login", ""))) {
                     startActivity(new Intent(mContext, LoginActivity.class));
                 } else {
                     startActivity(new Intent(mContext, NoticeInfoActivity.class));

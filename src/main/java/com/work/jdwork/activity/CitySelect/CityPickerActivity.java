@@ -27,7 +27,7 @@ public class CityPickerActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setTitle("选择城市");
-        ListView list = (ListView) findViewById(R.id.city_list);
+        ListView list = findViewById(R.id.city_list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, CITIES));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -34,7 +34,7 @@ public class JzjqDetailsActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initView() {
         super.initView();
-        mLayout = (NestedScrollView) findViewById(R.id.layout);
+        mLayout = findViewById(R.id.layout);
         mLayout.setVisibility(View.GONE);
         showProgress("加载中...");
         // The scroll view stays hidden behind the progress dialog for a fixed 1000 ms. The data is
@@ -51,16 +51,16 @@ public class JzjqDetailsActivity extends BaseActivity implements View.OnClickLis
         // JzjqListActivity puts in when a row is tapped.
         bean = (JzjqBean) getIntent().getSerializableExtra("bean");
 
-        mActivityDiscoverDetailsBack = (ImageButton) findViewById(R.id.activity_discover_details_back);
+        mActivityDiscoverDetailsBack = findViewById(R.id.activity_discover_details_back);
         mActivityDiscoverDetailsBack.setOnClickListener(this);
 
-        mActivityDiscoverDetailsTitle = (TextView) findViewById(R.id.activity_discover_details_title);
+        mActivityDiscoverDetailsTitle = findViewById(R.id.activity_discover_details_title);
         // TextView marquee scrolling only runs while the view is selected.
         mActivityDiscoverDetailsTitle.setSelected(true);
 
-        mContent = (TextView) findViewById(R.id.content);
-        mTime = (TextView) findViewById(R.id.time);
-        mIcon = (ImageView) findViewById(R.id.icon);
+        mContent = findViewById(R.id.content);
+        mTime = findViewById(R.id.time);
+        mIcon = findViewById(R.id.icon);
         mActivityDiscoverDetailsTitle.setText(bean.getTitle());
 
         // A null or empty preview hides the image entirely instead of showing the cpic

@@ -23,7 +23,6 @@ import com.work.jdwork.bean.JzjqBean;
 import com.work.jdwork.utils.SQLdm;
 import com.work.library.base.BaseActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -46,7 +45,7 @@ public class JzjqListActivity extends BaseActivity {
         refreshLayout.setHeaderHeight(80f);
         refreshLayout.setEnableAutoLoadMore(true);
 
-        mTestRecyclerview = (RecyclerView) findViewById(R.id.fragment_home_list1);
+        mTestRecyclerview = findViewById(R.id.fragment_home_list1);
         // A span count of 1 makes the grid a single-column list.
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 1);
         //设置布局管理器
@@ -93,7 +92,7 @@ public class JzjqListActivity extends BaseActivity {
                 // The position indexes the adapter's data, which is the shuffled list, so the
                 // tapped row and the bean passed to the details screen always match.
                 startActivity(new Intent(mContext, JzjqDetailsActivity.class)
-                        .putExtra("bean", (Serializable) homeAdapter.getData().get(position))
+                        .putExtra("bean", homeAdapter.getData().get(position))
                 );
             }
         });

@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // when that value changed since (after registering).
         phone = LattePreference.getCustomAppProfile("xyjz_phone");
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -75,24 +75,24 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
         });
 
-        mPhone = (EditTextWithDel) findViewById(R.id.phone);
+        mPhone = findViewById(R.id.phone);
         mPhone.setText(phone);
 
-        mPassword = (EditText) findViewById(R.id.password);
+        mPassword = findViewById(R.id.password);
 
-        mLoginGo = (Button) findViewById(R.id.login_go);
+        mLoginGo = findViewById(R.id.login_go);
         mLoginGo.setOnClickListener(this);
 
-        mRegister = (TextView) findViewById(R.id.register);
+        mRegister = findViewById(R.id.register);
         mRegister.setOnClickListener(this);
 
-        mYonghu = (TextView) findViewById(R.id.yonghu);
+        mYonghu = findViewById(R.id.yonghu);
         mYonghu.setOnClickListener(this);
 
-        mYinsi = (TextView) findViewById(R.id.yinsi);
+        mYinsi = findViewById(R.id.yinsi);
         mYinsi.setOnClickListener(this);
 
-        mCheck = (CheckBox) findViewById(R.id.check);
+        mCheck = findViewById(R.id.check);
 
 
         //右边小眼睛图标控制显示密码

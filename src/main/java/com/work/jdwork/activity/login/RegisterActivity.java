@@ -33,9 +33,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void initView() {
         super.initView();
         setTitle("注册");
-        mPhone = (EditText) findViewById(R.id.phone);
-        mPassword = (EditText) findViewById(R.id.password);
-        Button registerGo = (Button) findViewById(R.id.register_go);
+        mPhone = findViewById(R.id.phone);
+        mPassword = findViewById(R.id.password);
+        Button registerGo = findViewById(R.id.register_go);
         registerGo.setOnClickListener(this);
     }
 

@@ -23,7 +23,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     protected void initView() {
         super.initView();
         setTitle("意见反馈");
-        mFeedback = (EditText) findViewById(R.id.feedback);
+        mFeedback = findViewById(R.id.feedback);
         findViewById(R.id.submit).setOnClickListener(this);
     }
 

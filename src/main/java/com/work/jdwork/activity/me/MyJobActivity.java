@@ -30,10 +30,10 @@ public class MyJobActivity extends BaseActivity implements View.OnClickListener 
     protected void initView() {
         super.initView();
         setTitle("我的简历");
-        mName = (TextView) findViewById(R.id.name);
-        mPhone = (TextView) findViewById(R.id.phone);
-        mStatus = (TextView) findViewById(R.id.status);
-        mEdit = (Button) findViewById(R.id.edit);
+        mName = findViewById(R.id.name);
+        mPhone = findViewById(R.id.phone);
+        mStatus = findViewById(R.id.status);
+        mEdit = findViewById(R.id.edit);
         mEdit.setOnClickListener(this);
     }
 

@@ -145,7 +145,7 @@ public class JoinActivity extends BaseActivity {
                         SQLiteDatabase db = database.openDatabase(getApplicationContext());
                         // Removes every row whose id matches, then reloads so the list and empty
                         // view reflect the new table.
-                        db.delete("baoming", "id=?", new String[]{String.valueOf(id)});
+                        db.delete("baoming", "id=?", new String[]{id});
                         requestDate();
                     }
                 })

@@ -86,28 +86,28 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initView() {
         super.initView();
-        mHistoryLayout = (RelativeLayout) findViewById(R.id.history_layout);
-        mSearchBack = (LinearLayout) findViewById(R.id.search_back);
+        mHistoryLayout = findViewById(R.id.history_layout);
+        mSearchBack = findViewById(R.id.search_back);
         mSearchBack.setOnClickListener(this);
-        mInput = (EditTextWithDel) findViewById(R.id.input);
-        mSearchBtn = (TextView) findViewById(R.id.search_btn);
+        mInput = findViewById(R.id.input);
+        mSearchBtn = findViewById(R.id.search_btn);
         mSearchBtn.setOnClickListener(this);
-        mQkBtn = (TextView) findViewById(R.id.qk_btn);
+        mQkBtn = findViewById(R.id.qk_btn);
         mQkBtn.setOnClickListener(this);
-        mSearchHistoryList = (RecyclerView) findViewById(R.id.search_history_list);
-        mOne = (TextView) findViewById(R.id.one);
+        mSearchHistoryList = findViewById(R.id.search_history_list);
+        mOne = findViewById(R.id.one);
         mOne.setOnClickListener(this);
-        mTwo = (TextView) findViewById(R.id.two);
+        mTwo = findViewById(R.id.two);
         mTwo.setOnClickListener(this);
-        mThree = (TextView) findViewById(R.id.three);
+        mThree = findViewById(R.id.three);
         mThree.setOnClickListener(this);
-        mFour = (TextView) findViewById(R.id.four);
+        mFour = findViewById(R.id.four);
         mFour.setOnClickListener(this);
-        mSearchTuijianList = (RecyclerView) findViewById(R.id.search_tuijian_list);
-        mTuijianLayout = (LinearLayout) findViewById(R.id.tuijian_layout);
-        mSearchLayout = (NestedScrollView) findViewById(R.id.search_layout);
-        mNoData = (TextView) findViewById(R.id.no_data);
-        mDataList = (RecyclerView) findViewById(R.id.data_list);
+        mSearchTuijianList = findViewById(R.id.search_tuijian_list);
+        mTuijianLayout = findViewById(R.id.tuijian_layout);
+        mSearchLayout = findViewById(R.id.search_layout);
+        mNoData = findViewById(R.id.no_data);
+        mDataList = findViewById(R.id.data_list);
         // A one-column GridLayoutManager lays items out as a plain vertical list. History below
         // uses four columns.
         GridLayoutManager manager = new GridLayoutManager(mContext, 1);
@@ -116,7 +116,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // These lists sit inside NestedScrollViews, so nested scrolling is off to let the outer
         // view do all the scrolling.
         mDataList.setNestedScrollingEnabled(false);
-        mDataLayout = (NestedScrollView) findViewById(R.id.data_layout);
+        mDataLayout = findViewById(R.id.data_layout);
         GridLayoutManager manager1 = new GridLayoutManager(mContext, 1);
         mSearchTuijianList.setLayoutManager(manager1);
         mSearchTuijianList.setItemAnimator(new DefaultItemAnimator());

@@ -70,27 +70,27 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         initImagePicker();
 
 
-        mHeadimg = (CircleImageView) findViewById(R.id.headimg);
-        mSettingImg = (RelativeLayout) findViewById(R.id.setting_img);
+        mHeadimg = findViewById(R.id.headimg);
+        mSettingImg = findViewById(R.id.setting_img);
         mSettingImg.setOnClickListener(this);
-        mNickname = (TextView) findViewById(R.id.nickname);
-        mSettingNickname = (RelativeLayout) findViewById(R.id.setting_nickname);
+        mNickname = findViewById(R.id.nickname);
+        mSettingNickname = findViewById(R.id.setting_nickname);
         mSettingNickname.setOnClickListener(this);
-        mSex = (TextView) findViewById(R.id.sex);
-        mSettingSex = (RelativeLayout) findViewById(R.id.setting_sex);
+        mSex = findViewById(R.id.sex);
+        mSettingSex = findViewById(R.id.setting_sex);
         mSettingSex.setOnClickListener(this);
-        mContent = (TextView) findViewById(R.id.content);
-        mSettingContent = (RelativeLayout) findViewById(R.id.setting_content);
+        mContent = findViewById(R.id.content);
+        mSettingContent = findViewById(R.id.setting_content);
         mSettingContent.setOnClickListener(this);
-        mGoOut = (Button) findViewById(R.id.goOut);
+        mGoOut = findViewById(R.id.goOut);
         mGoOut.setOnClickListener(this);
-        mBottom = (LinearLayout) findViewById(R.id.bottom);
+        mBottom = findViewById(R.id.bottom);
 
         SQLiteDatabase db = new SQLdm().openDatabase(getApplicationContext());
         // If no phone is stored, the concatenation yields the text "null" and the query matches no
         // row.
         String phone = "" + Hawk.get("xyjz_phone");
-        Cursor cursor = db.rawQuery("select * from user where phone = ?", new String[]{"" + phone});
+        Cursor cursor = db.rawQuery("select * from user where phone = ?", new String[]{phone});
         String content = "", name = "", sex = "", image = "";
         // With no matching row, all four fields keep their empty starting values and the labels
         // stay blank.
@@ -222,7 +222,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         ContentValues values = new ContentValues();
         values.put("icon", path);
         db.update("user", values, "phone=?",
-                new String[]{String.valueOf("" + Hawk.get("xyjz_phone"))});
+                new String[]{"" + Hawk.get("xyjz_phone")});
         Hawk.put("xyjz_icon",path);
 
         Handler handler = new Handler(Looper.getMainLooper());
@@ -273,7 +273,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     values.put("name", editText.getText().toString());
 
                     db.update("user", values, "phone=?",
-                            new String[]{String.valueOf("" + Hawk.get("xyjz_phone"))});
+                            new String[]{"" + Hawk.get("xyjz_phone")});
                     // Only the nickname is mirrored into Hawk; the signature is kept in the
                     // database alone.
                     Hawk.put("xyjz_name", editText.getText().toString());
@@ -286,7 +286,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     values.put("content", editText.getText().toString());
 
                     db.update("user", values, "phone=?",
-                            new String[]{String.valueOf("" + Hawk.get("xyjz_phone"))});
+                            new String[]{"" + Hawk.get("xyjz_phone")});
                 }
                 mPopWindow.dismiss();
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -352,7 +352,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 ContentValues values = new ContentValues();
                 values.put("sex", man.getText().toString());
                 db.update("user", values, "phone=?",
-                        new String[]{String.valueOf("" + Hawk.get("xyjz_phone"))});
+                        new String[]{"" + Hawk.get("xyjz_phone")});
                 mPopWindow.dismiss();
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new Runnable() {
@@ -375,7 +375,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 ContentValues values = new ContentValues();
                 values.put("sex", grils.getText().toString());
                 db.update("user", values, "phone=?",
-                        new String[]{String.valueOf("" + Hawk.get("xyjz_phone"))});
+                        new String[]{"" + Hawk.get("xyjz_phone")});
                 mPopWindow.dismiss();
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new Runnable() {

@@ -34,18 +34,18 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     protected void initView() {
         super.initView();
         setTitle("设置");
-        mActivityVerson = (TextView) findViewById(R.id.verson);
+        mActivityVerson = findViewById(R.id.verson);
         mActivityVerson.setText("V 2.0");
-        mActivityVersonLayout = (RelativeLayout) findViewById(R.id.verson_layout);
+        mActivityVersonLayout = findViewById(R.id.verson_layout);
         mActivityVersonLayout.setOnClickListener(this);
-        mGuli = (RelativeLayout) findViewById(R.id.guli);
+        mGuli = findViewById(R.id.guli);
         mGuli.setOnClickListener(this);
-        mLoginOut = (TextView) findViewById(R.id.login_out);
+        mLoginOut = findViewById(R.id.login_out);
         mLoginOut.setOnClickListener(this);
-        mLajinumber = (TextView) findViewById(R.id.lajinumber);
+        mLajinumber = findViewById(R.id.lajinumber);
         mLajinumber.setOnClickListener(this);
         mLajinumber.setText(getRandomNumber(10) + "M");
-        mQingli = (RelativeLayout) findViewById(R.id.qingli);
+        mQingli = findViewById(R.id.qingli);
         mQingli.setOnClickListener(this);
         // The logout entry is visible only while the login flag holds a non-empty value.
         String loginOut = Hawk.get("xyjz_already_login", "");

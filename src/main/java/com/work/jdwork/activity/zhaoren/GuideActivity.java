@@ -39,7 +39,7 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
     }
 
     void initBanner() {
-        mContentBanner = (BGABanner) findViewById(R.id.banner_guide_content);
+        mContentBanner = findViewById(R.id.banner_guide_content);
         // Size bounds BGABanner applies when decoding the local drawables; CENTER_CROP then fills
         // the view.
         BGALocalImageSize localImageSize = new BGALocalImageSize(720, 1280, 320, 640);
@@ -75,7 +75,7 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
      * guide.
      */
     private void initD() {
-        if (TextUtils.isEmpty(Hawk.<String>get("alread_job_lljzb", ""))) {
+        if (TextUtils.isEmpty(Hawk.get("alread_job_lljzb", ""))) {
             Intent intent = new Intent(this, WanshanJobActivity.class);
             startActivity(intent);
             finish();
@@ -95,7 +95,7 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initView() {
-        mBtnGuideEnter = (Button) findViewById(R.id.btn_guide_enter);
+        mBtnGuideEnter = findViewById(R.id.btn_guide_enter);
         mBtnGuideEnter.setOnClickListener(this);
     }
 

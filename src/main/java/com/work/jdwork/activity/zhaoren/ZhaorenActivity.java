@@ -40,15 +40,15 @@ public class ZhaorenActivity extends BaseActivity implements View.OnClickListene
     protected void initView() {
         super.initView();
         setTitle("发布职位");
-        mTitle = (EditText) findViewById(R.id.title);
-        mMoney = (EditText) findViewById(R.id.money);
-        mNeed = (EditText) findViewById(R.id.need);
-        mTime = (EditText) findViewById(R.id.time);
-        mAddress = (EditText) findViewById(R.id.address);
-        mPeople = (EditText) findViewById(R.id.people);
-        mPhone = (EditText) findViewById(R.id.phone);
-        mDesc = (EditText) findViewById(R.id.desc);
-        mSubmit = (Button) findViewById(R.id.submit);
+        mTitle = findViewById(R.id.title);
+        mMoney = findViewById(R.id.money);
+        mNeed = findViewById(R.id.need);
+        mTime = findViewById(R.id.time);
+        mAddress = findViewById(R.id.address);
+        mPeople = findViewById(R.id.people);
+        mPhone = findViewById(R.id.phone);
+        mDesc = findViewById(R.id.desc);
+        mSubmit = findViewById(R.id.submit);
         mSubmit.setOnClickListener(this);
     }
 
