@@ -319,8 +319,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         // Online, progress and the pull-to-refresh header are closed after a fixed 1000 ms on the
         // main thread, however fast the query ran. setDate() relies on this, or on the offline
         // branch above, to close its own progress dialog.
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismisProgress();

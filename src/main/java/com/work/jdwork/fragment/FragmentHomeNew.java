@@ -280,8 +280,7 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
             showProgress("查询中...");
         }
         Log.e("zjy", "requestLoadDate: ===="+name );
-        SQLdm dataBaseML = new SQLdm();
-        SQLiteDatabase db = dataBaseML.openDatabase(Latte.getApplicationContext());
+        SQLiteDatabase db = new SQLdm().openDatabase(Latte.getApplicationContext());
         Cursor cursor;
         // "全部兼职" is the first tab title and means no type filter. Every other title must equal the
         // jz.type text exactly, or the query returns no rows.
@@ -357,10 +356,8 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
         mTestRecyclerview.setLayoutManager(manager);
         mTestRecyclerview.setItemAnimator(new DefaultItemAnimator());
         mTestRecyclerview.setNestedScrollingEnabled(false);
-        final SQLdm dataBaseML = new SQLdm();
-        SQLiteDatabase db = dataBaseML.openDatabase(Latte.getApplicationContext());
-        Cursor cursor;
-        cursor = db.rawQuery("select * from skill ", null);
+        SQLiteDatabase db = new SQLdm().openDatabase(Latte.getApplicationContext());
+        Cursor cursor = db.rawQuery("select * from skill ", null);
         while (cursor.moveToNext()) {
             JzjqBean course_info = new JzjqBean();
             course_info.setId(cursor.getInt(cursor.getColumnIndex("id")));

@@ -199,8 +199,7 @@ public class JobDetailsActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void run() {
                             dismisProgress();
-                            SQLdm sqLdm = new SQLdm();
-                            SQLiteDatabase db = sqLdm.openDatabase(JobDetailsActivity.this.getApplicationContext());
+                            SQLiteDatabase db = new SQLdm().openDatabase(JobDetailsActivity.this.getApplicationContext());
                             ContentValues values = new ContentValues();
                             values.put("title", title);
                             values.put("id", id);

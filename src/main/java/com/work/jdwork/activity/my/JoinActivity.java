@@ -61,32 +61,18 @@ public class JoinActivity extends BaseActivity {
     private void requestDate() {
         showProgress("查询中");
         List<BaoMingBean> data = new ArrayList<>();
-        SQLdm database = new SQLdm();
-        SQLiteDatabase db = database.openDatabase(getApplicationContext());
+        SQLiteDatabase db = new SQLdm().openDatabase(getApplicationContext());
         Cursor cursor = db.rawQuery("select * from baoming", null);
-        BaoMingBean bean;//创建一个记录实体
-        String title;
-        String address;
-        String price;
-        String phone;
-        String name;
-        String id;
         // Each row becomes one bean, with all six columns read by name as strings.
         while (cursor.moveToNext()) {
             //重复直到位移到最后一行
-            bean=new BaoMingBean();
-            id=cursor.getString(cursor.getColumnIndex("id"));
-            title = cursor.getString(cursor.getColumnIndex("title"));
-            address = cursor.getString(cursor.getColumnIndex("address"));
-            price = cursor.getString(cursor.getColumnIndex("price"));
-            phone = cursor.getString(cursor.getColumnIndex("phone"));
-            name = cursor.getString(cursor.getColumnIndex("name"));
-            bean.setId(id);
-            bean.setTitle(title);
-            bean.setAddress(address);
-            bean.setPrice(price);
-            bean.setPhone(phone);
-            bean.setName(name);
+            BaoMingBean bean = new BaoMingBean();//创建一个记录实体
+            bean.setId(cursor.getString(cursor.getColumnIndex("id")));
+            bean.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+            bean.setAddress(cursor.getString(cursor.getColumnIndex("address")));
+            bean.setPrice(cursor.getString(cursor.getColumnIndex("price")));
+            bean.setPhone(cursor.getString(cursor.getColumnIndex("phone")));
+            bean.setName(cursor.getString(cursor.getColumnIndex("name")));
             data.add(bean);
         }
         Log.e("JoinActivity", "initView: ===="+data.size());
@@ -141,8 +127,7 @@ public class JoinActivity extends BaseActivity {
                 .setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SQLdm database = new SQLdm();
-                        SQLiteDatabase db = database.openDatabase(getApplicationContext());
+                        SQLiteDatabase db = new SQLdm().openDatabase(getApplicationContext());
                         // Removes every row whose id matches, then reloads so the list and empty
                         // view reflect the new table.
                         db.delete("baoming", "id=?", new String[]{id});

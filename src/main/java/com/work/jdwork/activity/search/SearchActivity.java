@@ -161,8 +161,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private void initHistoryData() {
         List<HistoryBean> mList = new ArrayList<>();
-        SQLdm lm = new SQLdm();
-        SQLiteDatabase database = lm.openDatabase(getApplicationContext());
+        SQLiteDatabase database = new SQLdm().openDatabase(getApplicationContext());
         Cursor cursor = database.rawQuery("select * from history  ", null);
         while (cursor.moveToNext()) {
             HistoryBean bean = new HistoryBean();
@@ -265,35 +264,33 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         // The database is opened for every click, including back and clear, before the switch
         // decides whether it is needed.
-        SQLiteDatabase database;
-        SQLdm dm = new SQLdm();
-        database = dm.openDatabase(getApplicationContext());
-        Cursor he;
+        SQLiteDatabase database = new SQLdm().openDatabase(getApplicationContext());
+        Cursor cursor;
         switch (v.getId()) {
             case R.id.search_back:
                 finish();
                 break;
             case R.id.search_btn:
-                String i = mInput.getText().toString();
+                String keyword = mInput.getText().toString();
                 // An empty keyword only shows a prompt; no history row is written and no search
                 // runs.
-                if (TextUtils.isEmpty(i)) {
+                if (TextUtils.isEmpty(keyword)) {
                     showToastC("请输入关键字");
                 } else {
                     // A keyword is inserted only when no row has the same name, which keeps
                     // history free of duplicates. The query binds the keyword as an argument
                     // rather than splicing it into the SQL.
-                    he = database.rawQuery("select * from history where name=?", new String[]{i});
-                    if (he.getCount() == 0) {
+                    cursor = database.rawQuery("select * from history where name=?", new String[]{keyword});
+                    if (cursor.getCount() == 0) {
                         ContentValues values = new ContentValues();
-                        values.put("name", i);
+                        values.put("name", keyword);
                         database.insert("history", null, values);
                     }
-                    he.close();
+                    cursor.close();
                     // The reload comes after the insert so a new keyword appears in the history
                     // panel before the results show.
                     initHistoryData();
-                    Search(i);
+                    Search(keyword);
                 }
                 break;
             case R.id.qk_btn:
@@ -304,46 +301,46 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // shown results. Because the text is non-empty, the text watcher leaves the
                 // results panel alone.
                 mInput.setText(mOne.getText().toString());
-                he = database.rawQuery("select * from history where name=?", new String[]{mOne.getText().toString()});
-                if (he.getCount() == 0) {
+                cursor = database.rawQuery("select * from history where name=?", new String[]{mOne.getText().toString()});
+                if (cursor.getCount() == 0) {
                     ContentValues values = new ContentValues();
                     values.put("name", mOne.getText().toString());
                     database.insert("history", null, values);
                 }
-                he.close();
+                cursor.close();
                 Search(mOne.getText().toString());
                 break;
             case R.id.two:
                 mInput.setText(mTwo.getText().toString());
-                he = database.rawQuery("select * from history where name=?", new String[]{mTwo.getText().toString()});
-                if (he.getCount() == 0) {
+                cursor = database.rawQuery("select * from history where name=?", new String[]{mTwo.getText().toString()});
+                if (cursor.getCount() == 0) {
                     ContentValues values = new ContentValues();
                     values.put("name", mTwo.getText().toString());
                     database.insert("history", null, values);
                 }
-                he.close();
+                cursor.close();
                 Search(mTwo.getText().toString());
                 break;
             case R.id.three:
                 mInput.setText(mThree.getText().toString());
-                he = database.rawQuery("select * from history where name=?", new String[]{mThree.getText().toString()});
-                if (he.getCount() == 0) {
+                cursor = database.rawQuery("select * from history where name=?", new String[]{mThree.getText().toString()});
+                if (cursor.getCount() == 0) {
                     ContentValues values = new ContentValues();
                     values.put("name", mThree.getText().toString());
                     database.insert("history", null, values);
                 }
-                he.close();
+                cursor.close();
                 Search(mThree.getText().toString());
                 break;
             case R.id.four:
                 mInput.setText(mFour.getText().toString());
-                he = database.rawQuery("select * from history where name=?", new String[]{mFour.getText().toString()});
-                if (he.getCount() == 0) {
+                cursor = database.rawQuery("select * from history where name=?", new String[]{mFour.getText().toString()});
+                if (cursor.getCount() == 0) {
                     ContentValues values = new ContentValues();
                     values.put("name", mFour.getText().toString());
                     database.insert("history", null, values);
                 }
-                he.close();
+                cursor.close();
                 Search(mFour.getText().toString());
                 break;
         }
@@ -358,8 +355,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     public void onClick(View v) {
                         // This runs only after the user confirms. The history panel is reloaded
                         // after the delete so it hides once no rows remain.
-                        SQLdm dm = new SQLdm();
-                        SQLiteDatabase database = dm.openDatabase(getApplicationContext());
+                        SQLiteDatabase database = new SQLdm().openDatabase(getApplicationContext());
                         database.delete("history", "", null);
                         initHistoryData();
                     }
@@ -387,8 +383,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
         }
         mSearchLayout.setVisibility(View.GONE);
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismisProgress();

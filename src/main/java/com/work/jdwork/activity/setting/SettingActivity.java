@@ -136,8 +136,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 showProgress("退出中");
                 // Nothing runs in the background during the 2 s delay; it only keeps the progress
                 // indicator on screen.
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Only the login flag is removed; phone and profile keys stay in Hawk,
@@ -225,8 +224,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 new String[]{"" + Hawk.get("xyjz_phone")});
         Hawk.put("xyjz_icon",path);
 
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismisProgress();
@@ -289,8 +287,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             new String[]{"" + Hawk.get("xyjz_phone")});
                 }
                 mPopWindow.dismiss();
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dismisProgress();
@@ -354,8 +351,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 db.update("user", values, "phone=?",
                         new String[]{"" + Hawk.get("xyjz_phone")});
                 mPopWindow.dismiss();
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dismisProgress();
@@ -377,8 +373,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 db.update("user", values, "phone=?",
                         new String[]{"" + Hawk.get("xyjz_phone")});
                 mPopWindow.dismiss();
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dismisProgress();

@@ -72,8 +72,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             // Any click id not listed in this switch also takes this version-check path.
             default:
                 showProgress("检查新版本");
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         showToastC("已是最新版本");
@@ -101,8 +100,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.qingli:
                 showProgress("清理中");
-                Handler handler1 = new Handler(Looper.getMainLooper());
-                handler1.postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Only the label is reset; nothing on disk is touched here.

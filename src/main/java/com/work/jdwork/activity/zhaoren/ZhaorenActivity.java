@@ -93,9 +93,8 @@ public class ZhaorenActivity extends BaseActivity implements View.OnClickListene
             showProgress("发布中...");
             // A main-looper handler makes the delayed toast, dismissal and finish run on the UI
             // thread.
-            Handler handler=new Handler(Looper.getMainLooper());
             // The Runnable keeps a reference to this activity until the 2000 ms delay ends.
-            handler.postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showToastC("发布成功！");
