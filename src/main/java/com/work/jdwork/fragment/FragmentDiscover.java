@@ -39,7 +39,7 @@ import java.util.List;
  * loaded.
  */
 public class FragmentDiscover extends BaseFragment {
-    private RecyclerView mTestRecyclerview;
+    private RecyclerView mRecyclerView;
     private List<PeopleBean> list = new ArrayList<>();
     private HomeAdapter homeAdapter;
     private RefreshLayout refreshLayout;
@@ -63,11 +63,11 @@ public class FragmentDiscover extends BaseFragment {
         refreshLayout.setHeaderHeight(80);
         refreshLayout.setEnableAutoLoadMore(true);
 
-        mTestRecyclerview = root.findViewById(R.id.fragment_home_list1);
+        mRecyclerView = root.findViewById(R.id.fragment_home_list1);
         // One span, so the grid behaves as a single-column list.
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 1);
-        mTestRecyclerview.setLayoutManager(layoutManager);
-        mTestRecyclerview.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // All rows are read synchronously while the view is built, so list is complete before the
         // adapter is attached.
@@ -119,7 +119,7 @@ public class FragmentDiscover extends BaseFragment {
     private void setAdapter(List<PeopleBean> data) {
         homeAdapter = new HomeAdapter(R.layout.people_items, data);
         homeAdapter.openLoadAnimation();
-        mTestRecyclerview.setAdapter(homeAdapter);
+        mRecyclerView.setAdapter(homeAdapter);
         // convert registers no long-click children, and returning false leaves the event
         // unconsumed.
         homeAdapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {

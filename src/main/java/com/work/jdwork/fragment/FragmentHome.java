@@ -329,24 +329,23 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
     }
 
     private void setTypeAdapter(List<JzBean> data) {
-        // This local hides the homeAdapter field, so the field keeps pointing at the topic-card
-        // adapter. A new adapter is built on every load.
-        final TypeAdapter homeAdapter = new TypeAdapter(R.layout.jz_items, data);
-        homeAdapter.openLoadAnimation();
+        // A new adapter is built on every load.
+        final TypeAdapter typeAdapter = new TypeAdapter(R.layout.jz_items, data);
+        typeAdapter.openLoadAnimation();
 
-        mList3.setAdapter(homeAdapter);
+        mList3.setAdapter(typeAdapter);
         // Returning false leaves long presses unconsumed.
-        homeAdapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
+        typeAdapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
                 return false;
             }
         });
-        homeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        typeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivity(new Intent(mContext, JZDetailsActivity.class).putExtra("JZbean", homeAdapter.getData().get(position)));
+                startActivity(new Intent(mContext, JZDetailsActivity.class).putExtra("JZbean", typeAdapter.getData().get(position)));
             }
         });
     }
@@ -608,7 +607,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                 ds.setColor(Color.parseColor("#ff0000"));
                 ds.bgColor = Color.parseColor("#ffffff");
             }
-        }, 0, sp2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, sp4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The five parts are appended in reading order to form one sentence, with the two
         // agreement titles as the clickable pieces.
         tvContent.append(sp1);

@@ -86,7 +86,7 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
 
     private ViewPager vp;//轮播图
     private List<JzjqBean> list = new ArrayList<>();
-    private RecyclerView mTestRecyclerview;
+    private RecyclerView mRecyclerView;
     private HomeAdapter homeAdapter;
     private List<JzjqBean> newList = new ArrayList<>();
 
@@ -94,8 +94,8 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
     private ImageView mDpt,mZjzq,mZxpx;//知识库下面的三个图片
     private TextView mShouye;//省份
     private SmartRefreshLayout mRefreshLayout;
-    private TextView mLaiyuan;//温度
-    private TextView mGoldPrice;//天气
+    private TextView mTemperature;//温度
+    private TextView mWeather;//天气
     private TextView mOne,mTwo,mThree,mFour;
     private EditText mSearch,mSearch_;
     private RecyclerView mList3;
@@ -130,10 +130,10 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
         mScrollView = view.findViewById(R.id.scrollView);
         mShouye = view.findViewById(R.id.shouye);
         mShouye.setOnClickListener(this);
-        mLaiyuan = view.findViewById(R.id.laiyuan);
-        mLaiyuan.setOnClickListener(this);
-        mGoldPrice = view.findViewById(R.id.goldPrice);
-        mGoldPrice.setOnClickListener(this);
+        mTemperature = view.findViewById(R.id.laiyuan);
+        mTemperature.setOnClickListener(this);
+        mWeather = view.findViewById(R.id.goldPrice);
+        mWeather.setOnClickListener(this);
 
         mOne = view.findViewById(R.id.one);
         mOne.setOnClickListener(this);
@@ -236,12 +236,12 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
         // Nested scrolling is off, so the list scrolls with the outer scroll view and app bar
         // rather than on its own.
         mList3.setNestedScrollingEnabled(false);
-        // This listener is registered before the tabs are added at 248. Adding the first tab to an
+        // This listener is registered before the tabs are added below. Adding the first tab to an
         // empty TabLayout selects it, which fires onTabSelected with "全部兼职".
         mTabCollect.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // The tab position indexes titles directly. This holds because the loop at 248
+                // The tab position indexes titles directly. This holds because the loop below
                 // adds tabs in the same order as titles.
                 requestLoadDate(1,titles.get(tab.getPosition()));
             }
@@ -291,19 +291,19 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
 
         }
         while (cursor.moveToNext()) {
-            JzBean course_info = new JzBean();
-            course_info.setId(cursor.getInt(cursor.getColumnIndex("id")));
-            course_info.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-            course_info.setTime(cursor.getString(cursor.getColumnIndex("time")));
-            course_info.setDesc(cursor.getString(cursor.getColumnIndex("desc")));
-            course_info.setNeed(cursor.getString(cursor.getColumnIndex("need")));
-            course_info.setType(cursor.getString(cursor.getColumnIndex("type")));
-            course_info.setAddress(cursor.getString(cursor.getColumnIndex("address")));
-            course_info.setLinkman(cursor.getString(cursor.getColumnIndex("linkman")));
-            course_info.setPhone(cursor.getString(cursor.getColumnIndex("phone")));
-            course_info.setWordTime(cursor.getString(cursor.getColumnIndex("wordTime")));
-            course_info.setSalary(cursor.getString(cursor.getColumnIndex("salary")));
-            list.add(course_info);
+            JzBean bean = new JzBean();
+            bean.setId(cursor.getInt(cursor.getColumnIndex("id")));
+            bean.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+            bean.setTime(cursor.getString(cursor.getColumnIndex("time")));
+            bean.setDesc(cursor.getString(cursor.getColumnIndex("desc")));
+            bean.setNeed(cursor.getString(cursor.getColumnIndex("need")));
+            bean.setType(cursor.getString(cursor.getColumnIndex("type")));
+            bean.setAddress(cursor.getString(cursor.getColumnIndex("address")));
+            bean.setLinkman(cursor.getString(cursor.getColumnIndex("linkman")));
+            bean.setPhone(cursor.getString(cursor.getColumnIndex("phone")));
+            bean.setWordTime(cursor.getString(cursor.getColumnIndex("wordTime")));
+            bean.setSalary(cursor.getString(cursor.getColumnIndex("salary")));
+            list.add(bean);
         }
         cursor.close();
 
@@ -351,22 +351,22 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
     }
     //知识库
     private void initZixun(View view){
-        mTestRecyclerview = view.findViewById(R.id.fragment_home_list1);
+        mRecyclerView = view.findViewById(R.id.fragment_home_list1);
         GridLayoutManager manager = new GridLayoutManager(mContext, 1);
-        mTestRecyclerview.setLayoutManager(manager);
-        mTestRecyclerview.setItemAnimator(new DefaultItemAnimator());
-        mTestRecyclerview.setNestedScrollingEnabled(false);
+        mRecyclerView.setLayoutManager(manager);
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.setNestedScrollingEnabled(false);
         SQLiteDatabase db = new SQLdm().openDatabase(Latte.getApplicationContext());
         Cursor cursor = db.rawQuery("select * from skill ", null);
         while (cursor.moveToNext()) {
-            JzjqBean course_info = new JzjqBean();
-            course_info.setId(cursor.getInt(cursor.getColumnIndex("id")));
-            course_info.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-            course_info.setTime(cursor.getString(cursor.getColumnIndex("time")));
-            course_info.setDesc(cursor.getString(cursor.getColumnIndex("desc")));
-            course_info.setPreview(cursor.getString(cursor.getColumnIndex("preview")));
-            course_info.setType(cursor.getString(cursor.getColumnIndex("type")));
-            list.add(course_info);
+            JzjqBean bean = new JzjqBean();
+            bean.setId(cursor.getInt(cursor.getColumnIndex("id")));
+            bean.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+            bean.setTime(cursor.getString(cursor.getColumnIndex("time")));
+            bean.setDesc(cursor.getString(cursor.getColumnIndex("desc")));
+            bean.setPreview(cursor.getString(cursor.getColumnIndex("preview")));
+            bean.setType(cursor.getString(cursor.getColumnIndex("type")));
+            list.add(bean);
         }
         cursor.close();
         // Only the first 15 rows in query order are taken, and only those 15 are shuffled. The
@@ -381,7 +381,7 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
     private void setAdapter(List<JzjqBean> list) {
         homeAdapter = new HomeAdapter(R.layout.jzjq_items, list);
         homeAdapter.openLoadAnimation();
-        mTestRecyclerview.setAdapter(homeAdapter);
+        mRecyclerView.setAdapter(homeAdapter);
         homeAdapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
@@ -444,15 +444,15 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
             img.setImageResource(images.get(position % images.size()));
             img.setScaleType(ImageView.ScaleType.FIT_XY);
             circularBitmapDrawable.setCornerRadius(30f);
-            // This rounded drawable replaces the resource set at 418, so the image shown has 30 px
+            // This rounded drawable replaces the resource set above, so the image shown has 30 px
             // corners.
             img.setImageDrawable(circularBitmapDrawable);
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The click target follows the insertion order at 384-386. With position % 3:
-                    // 0 is banner3, 1 is banner2, 2 is banner1. Reordering those adds changes
-                    // which list each banner opens.
+                    // The click target follows the insertion order in initViewPager. With
+                    // position % 3: 0 is banner3, 1 is banner2, 2 is banner1. Reordering those adds
+                    // changes which list each banner opens.
                     if (position % images.size() == 0){
                         startActivity(new Intent(mContext, NewJzListActivity.class).putExtra("title","高薪兼职").putExtra("pages",12));
                     }else if (position % images.size() == 1){
@@ -601,10 +601,10 @@ public class FragmentHomeNew extends BaseFragment implements View.OnClickListene
                                 // The province from the weather reply replaces the city text that
                                 // the location callback put in mShouye.
                                 mShouye.setText(response.getLives().get(0).getProvince());
-                                mGoldPrice.setText(response.getLives().get(0).getWeather());
+                                mWeather.setText(response.getLives().get(0).getWeather());
                                 // Only the first live entry is used. The temperature gets " ℃"
                                 // appended, so "25" becomes "25 ℃".
-                                mLaiyuan.setText(response.getLives().get(0).getTemperature()+" ℃");
+                                mTemperature.setText(response.getLives().get(0).getTemperature()+" ℃");
                             }
                         }
                     });

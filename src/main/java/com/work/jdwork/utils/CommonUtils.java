@@ -11,7 +11,7 @@ public class CommonUtils {
     /**
      * 读取 assets/list.json 的全部文本；读取出错时返回已读到的部分。
      */
-    public static String readTextFromSDcard(Context context) {
+    public static String readTextFromAssets(Context context) {
         StringBuilder buffer = new StringBuilder();
         try {
             InputStreamReader isr = new InputStreamReader(context.getAssets()

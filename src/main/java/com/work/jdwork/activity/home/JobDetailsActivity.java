@@ -125,7 +125,7 @@ public class JobDetailsActivity extends BaseActivity implements View.OnClickList
      * and shuffles those again. Entries are distinct as long as the source list has no duplicates.
      */
     private void initTuiJianData() {
-        List<JzListBean> jzListBeans = JSON.parseArray(readTextFromSDcard(), JzListBean.class);
+        List<JzListBean> jzListBeans = JSON.parseArray(readTextFromAssets(), JzListBean.class);
         Collections.shuffle(jzListBeans);
         List<JzListBean> mJzListBeans = new ArrayList<>();
         for (int i = 0; i < 15; i++) {
@@ -171,10 +171,10 @@ public class JobDetailsActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         // The empty default means a missing key counts as not logged in.
-        String nJzbToken = Hawk.get("xyjz_already_login", "");
+        String loginStatus = Hawk.get("xyjz_already_login", "");
         switch (v.getId()) {
             case R.id.submit:
-                if (TextUtils.isEmpty(nJzbToken)) {
+                if (TextUtils.isEmpty(loginStatus)) {
                     showToastC("登录后报名");
                     // Login opens after 1000 ms, so the toast is seen first.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -185,9 +185,9 @@ public class JobDetailsActivity extends BaseActivity implements View.OnClickList
                     }, 1000);
                     return;
                 }
-                String alreadyLJZB = Hawk.get("alread_job_lljzb", "");
+                String profileStatus = Hawk.get("alread_job_lljzb", "");
 
-                if (TextUtils.isEmpty(alreadyLJZB)) {
+                if (TextUtils.isEmpty(profileStatus)) {
                     startActivity(new Intent(mContext, WanshanJobActivity.class));
                     // This screen closes, so the profile form takes its place in the back stack.
                     finish();
@@ -251,7 +251,7 @@ public class JobDetailsActivity extends BaseActivity implements View.OnClickList
 
 
     // Reads the bundled list.json from assets.
-    private String readTextFromSDcard() {
+    private String readTextFromAssets() {
         StringBuilder buffer = new StringBuilder();
         try {
             InputStreamReader isr = new InputStreamReader(getAssets()

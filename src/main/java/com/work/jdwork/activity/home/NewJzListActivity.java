@@ -32,7 +32,7 @@ import java.util.List;
 public class NewJzListActivity extends BaseActivity {
 
     private HomeAdapter homeAdapter;
-    private RecyclerView mTestRecyclerview;
+    private RecyclerView mRecyclerView;
     private RefreshLayout refreshLayout;
     private String title;
     /**
@@ -60,10 +60,10 @@ public class NewJzListActivity extends BaseActivity {
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
         refreshLayout.setHeaderHeight(80);
         refreshLayout.setEnableAutoLoadMore(true);
-        mTestRecyclerview = findViewById(R.id.fragment_home_list1);
+        mRecyclerView = findViewById(R.id.fragment_home_list1);
         final GridLayoutManager manager = new GridLayoutManager(mContext, 1);
-        mTestRecyclerview.setLayoutManager(manager);
-        mTestRecyclerview.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.setLayoutManager(manager);
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // The list is built synchronously below. The 500 ms delay only decides when the dialog
         // closes and the RecyclerView becomes visible.
@@ -72,11 +72,11 @@ public class NewJzListActivity extends BaseActivity {
             @Override
             public void run() {
                 dismisProgress();
-                mTestRecyclerview.setVisibility(View.VISIBLE);
+                mRecyclerView.setVisibility(View.VISIBLE);
             }
         }, 500);
         // First load: shuffle everything, take the first mPages entries, then shuffle those again.
-        List<JzListBean> jzListBeans = JSON.parseArray(CommonUtils.readTextFromSDcard(mContext), JzListBean.class);
+        List<JzListBean> jzListBeans = JSON.parseArray(CommonUtils.readTextFromAssets(mContext), JzListBean.class);
         Collections.shuffle(jzListBeans);
         List<JzListBean> mJzListBeans = new ArrayList<>();
         for (int i = 0; i < mPages; i++) {
@@ -91,7 +91,7 @@ public class NewJzListActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                     showProgress("查询中...");
-                    List<JzListBean> jzListBeans = JSON.parseArray(CommonUtils.readTextFromSDcard(mContext), JzListBean.class);
+                    List<JzListBean> jzListBeans = JSON.parseArray(CommonUtils.readTextFromAssets(mContext), JzListBean.class);
                     Collections.shuffle(jzListBeans);
                     List<JzListBean> mJzListBeans = new ArrayList<>();
                     for (int i = 0; i < 15; i++) {
@@ -121,7 +121,7 @@ public class NewJzListActivity extends BaseActivity {
     private void setAdapter(List<JzListBean> mJzListBeans) {
         homeAdapter = new HomeAdapter(R.layout.newjz_items, mJzListBeans);
         homeAdapter.openLoadAnimation();
-        mTestRecyclerview.setAdapter(homeAdapter);
+        mRecyclerView.setAdapter(homeAdapter);
         homeAdapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {

@@ -130,7 +130,7 @@ public class WanshanJobActivity extends BaseActivity implements View.OnClickList
      * restored into the wheels.
      */
     private void setDialog() {
-        final Dialog mCameraDialog = new Dialog(this,R.style.BottomDialog);
+        final Dialog pickerDialog = new Dialog(this,R.style.BottomDialog);
         LinearLayout root = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.botton_dialog, null);
         final LoopView info_loop=root.findViewById(R.id.info_loop);
         final LoopView year_loop=root.findViewById(R.id.year_loop);
@@ -144,7 +144,7 @@ public class WanshanJobActivity extends BaseActivity implements View.OnClickList
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mCameraDialog.dismiss();
+                pickerDialog.dismiss();
             }
         });
         sure.setOnClickListener(new View.OnClickListener() {
@@ -155,12 +155,12 @@ public class WanshanJobActivity extends BaseActivity implements View.OnClickList
                 mInfo.setText(infoList.get(info_loop.getSelectedItem()));
                 mYear.setText(yearList.get(year_loop.getSelectedItem()));
                 mXueli.setText(xueliList.get(xueli_loop.getSelectedItem()));
-                mCameraDialog.dismiss();
+                pickerDialog.dismiss();
             }
         });
         // Cancel only dismisses, leaving the three fields as they were.
-        mCameraDialog.setContentView(root);
-        Window dialogWindow = mCameraDialog.getWindow();
+        pickerDialog.setContentView(root);
+        Window dialogWindow = pickerDialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
@@ -172,6 +172,6 @@ public class WanshanJobActivity extends BaseActivity implements View.OnClickList
         lp.height = root.getMeasuredHeight();
         lp.alpha = 9f;
         dialogWindow.setAttributes(lp);
-        mCameraDialog.show();
+        pickerDialog.show();
     }
 }

@@ -30,7 +30,7 @@ import java.util.List;
 public class JzjqListActivity extends BaseActivity {
 
 
-    private RecyclerView mTestRecyclerview;
+    private RecyclerView mRecyclerView;
 
     private HomeAdapter homeAdapter;
     private RefreshLayout refreshLayout;
@@ -45,13 +45,13 @@ public class JzjqListActivity extends BaseActivity {
         refreshLayout.setHeaderHeight(80f);
         refreshLayout.setEnableAutoLoadMore(true);
 
-        mTestRecyclerview = findViewById(R.id.fragment_home_list1);
+        mRecyclerView = findViewById(R.id.fragment_home_list1);
         // A span count of 1 makes the grid a single-column list.
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 1);
         //设置布局管理器
-        mTestRecyclerview.setLayoutManager(layoutManager);
+        mRecyclerView.setLayoutManager(layoutManager);
         //设置增加或删除条目的动画
-        mTestRecyclerview.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // All rows of the skill table are read on the UI thread during initView. The column names
         // below must match the table exactly.
         Cursor cursor = new SQLdm().openDatabase(getApplicationContext()).rawQuery("select * from skill ", null);
@@ -77,7 +77,7 @@ public class JzjqListActivity extends BaseActivity {
     private void setAdapter(List<JzjqBean> list) {
         homeAdapter = new HomeAdapter(R.layout.jzjq_items, list);
         homeAdapter.openLoadAnimation();
-        mTestRecyclerview.setAdapter(homeAdapter);
+        mRecyclerView.setAdapter(homeAdapter);
         homeAdapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {

@@ -197,14 +197,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void loginmobile(String phone, String sscode) {
+    private void loginmobile(String phone, String password) {
         showProgress("登录中...");
         // The phone and password go as form parameters. "type" is always "jdjz".
         OkHttpUtils
                 .post()
                 .url("https://api.sample-site.example/userRegister/login")
                 .addParams("phone", phone)
-                .addParams("password", sscode)
+                .addParams("password", password)
                 .addParams("type", "jdjz")
                 .build()
                 .execute(new GenericsCallback<LoginBean>(new JsonGenericsSerializator()) {

@@ -30,7 +30,7 @@ import java.util.List;
 public class JoinActivity extends BaseActivity {
     private String title;
     private  ImageView mNodata;
-    private RecyclerView mTestRecyclerview;
+    private RecyclerView mRecyclerView;
     @Override
     protected int getContentLayoutId() {
         return R.layout.activity_join;
@@ -46,11 +46,11 @@ public class JoinActivity extends BaseActivity {
         title=getIntent().getStringExtra("title");
         setTitle(title);
         mNodata =findViewById(R.id.nodate);
-        mTestRecyclerview = findViewById(R.id.fragment_home_list1);
+        mRecyclerView = findViewById(R.id.fragment_home_list1);
         // A span count of 1 makes the grid a single-column list.
         GridLayoutManager girdLayoutManager = new GridLayoutManager(mContext, 1);
-        mTestRecyclerview.setLayoutManager(girdLayoutManager);
-        mTestRecyclerview.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.setLayoutManager(girdLayoutManager);
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         requestDate();
     }
 
@@ -86,27 +86,27 @@ public class JoinActivity extends BaseActivity {
                 dismisProgress();
                 if (data.size()>0){
                     mNodata.setVisibility(View.GONE);
-                    mTestRecyclerview.setVisibility(View.VISIBLE);
+                    mRecyclerView.setVisibility(View.VISIBLE);
                 }else {
                     mNodata.setVisibility(View.VISIBLE);
-                    mTestRecyclerview.setVisibility(View.GONE);
+                    mRecyclerView.setVisibility(View.GONE);
                 }
             }
         }, 1000);
         setAdapter(data);
     }
     private void setAdapter(List<BaoMingBean> data) {
-        HomeAdapter adapter1 = new HomeAdapter(R.layout.baoming_items, data);
-        adapter1.openLoadAnimation();
-        mTestRecyclerview.setAdapter(adapter1);
+        HomeAdapter joinAdapter = new HomeAdapter(R.layout.baoming_items, data);
+        joinAdapter.openLoadAnimation();
+        mRecyclerView.setAdapter(joinAdapter);
         // Returning false leaves long presses unconsumed.
-        adapter1.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
+        joinAdapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 return false;
             }
         });
-        adapter1.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        joinAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the look child triggers cancellation; clicks on layout, though registered,
@@ -114,7 +114,7 @@ public class JoinActivity extends BaseActivity {
                 if (view.getId()==R.id.look){
                     // The position indexes the adapter's current list, so it matches the row
                     // shown.
-                    showTip("是否取消该报名？",adapter1.getData().get(position).getId());
+                    showTip("是否取消该报名？",joinAdapter.getData().get(position).getId());
                 }
             }
         });

@@ -186,7 +186,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * hold at least ten entries.
      */
     private void initTuiJianData() {
-        List<JzListBean> ml = JSON.parseArray(readTextFromSDcard(), JzListBean.class);
+        List<JzListBean> ml = JSON.parseArray(readTextFromAssets(), JzListBean.class);
         Collections.shuffle(ml);
         List<JzListBean> nList = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
@@ -372,7 +372,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private void Search(String name) {
         showProgress("查询中...");
-        List<JzListBean> mList = JSON.parseArray(readTextFromSDcard(), JzListBean.class);
+        List<JzListBean> mList = JSON.parseArray(readTextFromAssets(), JzListBean.class);
         // The shuffle sets the order of the matches and decides which twenty entries make up the
         // fallback list.
         Collections.shuffle(mList);
@@ -410,7 +410,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * parses because JSON ignores line breaks. On an I/O error it returns whatever was read before
      * the failure.
      */
-    private String readTextFromSDcard() {
+    private String readTextFromAssets() {
         StringBuilder builder = new StringBuilder();
         try {
             InputStreamReader is = new InputStreamReader(getAssets().open("list.json"), "UTF-8");

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -242,7 +243,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         View view = View.inflate(mContext, R.layout.update_content, null);
         final PopupWindow mPopWindow = new PopupWindow(view,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         mPopWindow.setOutsideTouchable(true);
         // Focus lets the EditText receive keyboard input. update() applies the changed flags to
@@ -253,11 +254,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         lp.alpha = 0.7f;
         getWindow().setAttributes(lp);
 
-        TextView textView = view.findViewById(R.id.dialog_positive);
-        TextView textView1 = view.findViewById(R.id.dialog_title);
+        TextView positive = view.findViewById(R.id.dialog_positive);
+        TextView title = view.findViewById(R.id.dialog_title);
         final EditText editText = view.findViewById(R.id.dialog_message);
-        textView1.setText(name);
-        textView.setOnClickListener(new View.OnClickListener() {
+        title.setText(name);
+        positive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showProgress("修改中");
@@ -299,8 +300,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
         });
-        TextView textView2 = view.findViewById(R.id.dialog_negative);
-        textView2.setOnClickListener(new View.OnClickListener() {
+        TextView negative = view.findViewById(R.id.dialog_negative);
+        negative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPopWindow.dismiss();
@@ -327,7 +328,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         View view = View.inflate(mContext, R.layout.update_sex, null);
         final PopupWindow mPopWindow = new PopupWindow(view,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         mPopWindow.setOutsideTouchable(true);
         mPopWindow.setFocusable(true);

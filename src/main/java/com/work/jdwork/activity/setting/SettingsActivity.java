@@ -48,8 +48,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         mQingli = findViewById(R.id.qingli);
         mQingli.setOnClickListener(this);
         // The logout entry is visible only while the login flag holds a non-empty value.
-        String loginOut = Hawk.get("xyjz_already_login", "");
-        if(!TextUtils.isEmpty(loginOut)){
+        String loginStatus = Hawk.get("xyjz_already_login", "");
+        if(!TextUtils.isEmpty(loginStatus)){
             mLoginOut.setVisibility(View.VISIBLE);
         }else{
             mLoginOut.setVisibility(View.GONE);

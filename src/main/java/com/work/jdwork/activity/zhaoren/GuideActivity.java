@@ -46,15 +46,15 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
         mContentBanner.setData(localImageSize, ImageView.ScaleType.CENTER_CROP, R.drawable.dipaly1, R.drawable.dipaly2, R.drawable.dipaly3);
         mContentBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Index 2 is the last of the three drawables passed to setData; change it if pages are
             // added or removed.
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The enter button is only shown on the last guide page
-                if (i == 2) {
+                if (position == 2) {
                     mBtnGuideEnter.setVisibility(View.VISIBLE);
                 } else {
                     mBtnGuideEnter.setVisibility(View.GONE);
@@ -62,7 +62,7 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -74,7 +74,7 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
      * value to MainActivity. Both branches finish this screen so Back does not return to the
      * guide.
      */
-    private void initD() {
+    private void enterApp() {
         if (TextUtils.isEmpty(Hawk.get("alread_job_lljzb", ""))) {
             Intent intent = new Intent(this, WanshanJobActivity.class);
             startActivity(intent);
@@ -104,9 +104,9 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_guide_enter) {
-            // The flag is written before initD, which finishes this activity.
+            // The flag is written before enterApp, which finishes this activity.
             LattePreference.addCustomAppProfile("already_install", "1");
-            initD();
+            enterApp();
         }
 
     }
