@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4, 8, 11-14 and 25: the lists read from the bundled database and list.json, and what they open. */
+/** The lists read from the bundled database and list.json, and what they open. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDataTest {
 

@@ -59,7 +59,7 @@ public class NetworkTest {
         }
     }
 
-    /** Jobs 6 and 7: the home label shows the default city's weather, then the picked city's. */
+    /** The home label shows the default city's weather, then the picked city's. */
     @Test
     public void weatherForDefaultCityAndAfterCityChange() throws Exception {
         MainActivity main = startMain();
@@ -87,7 +87,7 @@ public class NetworkTest {
         assertNotSame(before, jobs.getAdapter());
     }
 
-    /** Jobs 16, 15 and 18: register, come back prefilled, a wrong password, then log in; the Me header follows. */
+    /** Register, come back prefilled, a wrong password, then log in; the Me header follows. */
     @Test
     public void registerThenLogInShowsNameInMeHeader() throws Exception {
         String phone = "13800001601";
@@ -131,7 +131,7 @@ public class NetworkTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 15: each field check in its order stops the login with its toast; the eye icon flips the mask. */
+    /** Each field check in its order stops the login with its toast; the eye icon flips the mask. */
     @Test
     public void loginChecksFieldsInOrderAndEyeTogglesPassword() {
         ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
@@ -164,7 +164,7 @@ public class NetworkTest {
         assertEquals("请先输入密码", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 17: each agreement link opens the web page of its own url under its own title. */
+    /** Each agreement link opens the web page of its own url under its own title. */
     @Test
     public void agreementLinksOpenTheirPages() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
